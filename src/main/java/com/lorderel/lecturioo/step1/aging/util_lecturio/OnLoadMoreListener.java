@@ -1,0 +1,5 @@
+package com.lorderel.lecturioo.step1.aging.util_lecturio;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

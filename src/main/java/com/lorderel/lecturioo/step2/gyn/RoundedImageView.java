@@ -1,0 +1,38 @@
+package com.lorderel.lecturioo.step2.gyn;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class RoundedImageView extends AppCompatImageView {
+
+    public RoundedImageView(Context context) {
+        super(context);
+    }
+
+    public RoundedImageView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RoundedImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Path path = new Path();
+
+        RectF rect = new RectF(0, 0, this.getWidth(), this.getHeight());
+
+        path.addRoundRect(rect, 25, 25, Path.Direction.CW);
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+
+
+    }
+}

@@ -1,0 +1,144 @@
+package com.lorderel.lecturioo.step2.ped.fragment_lecturio;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drfarhadi.tarh.R;
+import com.lorderel.lecturioo.step2.ped.MainActivityVideo_lecturio;
+import com.lorderel.lecturioo.step2.ped.adapter_lecturio.CatListAdapter2_lecturio;
+import com.lorderel.lecturioo.step2.ped.item_lecturio.ItemLatest2_lecturio;
+import com.lorderel.lecturioo.step2.ped.util_lecturio.Constant2_lecturio;
+import com.lorderel.lecturioo.step2.ped.util_lecturio.ItemOffsetDecoration2_lecturio;
+import com.lorderel.lecturioo.step2.ped.util_lecturio.JsonUtils_lecturio;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Two-column grid of the videos in the category last tapped in CategoryFragment2_lecturio, passed
+ * in through static fields rather than arguments.
+ */
+public class CategoryListFragment2_lecturio extends Fragment {
+    CatListAdapter2_lecturio catListAdapter2Lecturio;
+    public RecyclerView recyclerView;
+    ArrayList<ItemLatest2_lecturio> mListItem;
+    private ProgressBar progressBar;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_category2, container, false);
+        mListItem = new ArrayList<>();
+
+        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
+
+        progressBar = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.rv_video);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        ItemOffsetDecoration2_lecturio itemOffsetDecoration2Lecturio = new ItemOffsetDecoration2_lecturio(requireActivity(), R.dimen.item_offset);
+        recyclerView.addItemDecoration(itemOffsetDecoration2Lecturio);
+
+        if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
+            // CATEGORY_IDD is appended to the query as it stands; it must already be set when this
+            // view is created.
+            new getCatList().execute("http://videos-api.example/videos/ped/api.php?cat_id=" + Constant2_lecturio.CATEGORY_IDD);
+        }
+        return view;
+    }
+
+    /**
+     * Skips binding if the fragment was detached before the download finished.
+     */
+    private void displayData() {
+        if (getActivity() != null) {
+            catListAdapter2Lecturio = new CatListAdapter2_lecturio(getActivity(), mListItem);
+            recyclerView.setAdapter(catListAdapter2Lecturio);
+        }
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * As an inner class, the task keeps the fragment and its views reachable until it finishes.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private class getCatList extends AsyncTask<String, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+
+        @Override
+        protected String doInBackground(String... arg0) {
+            // Runs off the main thread with the one URL given to execute.
+            return JsonUtils_lecturio.getJSONString(arg0[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String json) {
+            super.onPostExecute(json);
+            progressBar.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+
+            // A null or empty response shows the no-data toast and leaves the list untouched.
+            if (json != null && json.length() != 0) {
+                try {
+                    JSONObject mainJson = new JSONObject(json);
+                    JSONArray jsonArray = mainJson.getJSONArray("ALL_IN_ONE_VIDEO");
+                    JSONObject objJson;
+
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        objJson = jsonArray.getJSONObject(i);
+
+                        ItemLatest2_lecturio objItem = new ItemLatest2_lecturio();
+
+                        // Uses the same keys as the all-videos feed; a missing key throws and
+                        // stops the loop, keeping earlier rows.
+                        objItem.setLatestId(objJson.getString("id"));
+                        objItem.setLatestCategoryName(objJson.getString("category_name"));
+                        objItem.setLatestCategoryId(objJson.getString("cat_id"));
+                        objItem.setLatestVideoUrl(objJson.getString("video_url"));
+                        objItem.setLatestVideoPlayId(objJson.getString("video_id"));
+                        objItem.setLatestVideoName(objJson.getString("video_title"));
+                        objItem.setLatestDuration(objJson.getString("video_duration"));
+                        objItem.setLatestDescription(objJson.getString("video_description"));
+                        objItem.setLatestVideoImgBig(objJson.getString("video_thumbnail_b"));
+                        objItem.setLatestVideoType(objJson.getString("video_type"));
+                        objItem.setLatestVideoRate(objJson.getString("rate_avg"));
+                        objItem.setLatestVideoView(objJson.getString("totel_viewer"));
+
+                        mListItem.add(objItem);
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Called after parse errors too, so a partial or empty list can be shown.
+                displayData();
+            } else {
+                showToast(getString(R.string.no_data));
+            }
+        }
+    }
+
+}

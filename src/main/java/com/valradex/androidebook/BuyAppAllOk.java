@@ -1,0 +1,219 @@
+package com.valradex.androidebook;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
+import com.drfarhadi.tarh.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BuyAppAllOk extends AppCompatActivity {
+
+    String LinkSend = "http://shop.example/tarh/send.php";
+    boolean season = false;
+    public static String res = "";
+    String Amount = "";
+    String Description = "";
+    String Email = "";
+    String Mobile = "";
+    String Mahsol = "";
+    WebView webView;
+    String Phone,earn;
+
+    private SharedPreferences sp;
+
+    @Override
+    @SuppressLint("JavascriptInterface")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+        editor1.putString("pref_redem_percentage_on", "off").apply();
+
+        earn = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("prefearn", "");
+        Phone = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("PhoneNumber", "Some default value");
+        String url = "http://shop.example/test/checkphone.php?Phone=" + Phone + "&table=tarh";
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(url, null, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String response = new String(responseBody);
+                Log.d("Response", new String(responseBody));
+                JSONObject result = null;
+                try {
+                    result = new JSONObject(response);
+
+                    JSONArray singleJsonObject = result.getJSONArray("EBOOK_APP");
+                    for (int i = 0; i < singleJsonObject.length(); i++) {
+                        JSONObject c = singleJsonObject.getJSONObject(i);
+                        String Succes = c.getString("success");
+                        if (Succes.equals("1")) {
+
+                            sharedp2(1);
+                            sharedp3(1);
+                            sharedp4(1);
+                            sharedp5(1);
+                            sharedp6(1);
+                            sharedp7(1);
+                            sharedp8(1);
+                            sharedp9(1);
+                            sharedpall(1);
+                            Toast.makeText(getApplicationContext(), "عملیات با موفقیت انجام شد", Toast.LENGTH_LONG).show();
+
+                        } else {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(BuyAppAllOk.this);
+                            builder.setTitle("")
+                                    .setMessage(PersianDigitConverter.PerisanNumber("آیا میخواهید از درآمد کسب شده از به اشتراک گذاری نام کاربریتان به مبلغ " + earn + " تومان استفاده نمایید؟"))
+                                    .setCancelable(false)
+                                    .setPositiveButton("بله", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(final DialogInterface dialog, final int id) {
+                                            String Phone = PreferenceManager.getDefaultSharedPreferences(BuyAppAllOk.this).getString("PhoneNumber", "Some default value");
+                                            payment(Phone);
+                                        }
+                                    })
+                                    .setNegativeButton("خیر", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(final DialogInterface dialog, final int id) {
+                                            payment("0");
+                                        }
+                                    });
+                            AlertDialog alert = builder.create();
+                            alert.show();
+                            Button BN = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                            BN.setTextColor(Color.RED);
+                            Button BP = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                            BP.setTextColor(Color.RED);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+
+            }
+        });
+    }
+
+    private void sharedp2(int a) {
+        sp = getApplicationContext().getSharedPreferences("userp2", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("status", a);
+        editor.commit();
+    }
+
+    private void sharedp3(int a) {
+        sp = getApplicationContext().getSharedPreferences("userp3", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("status", a);
+        editor.commit();
+    }
+
+    private void sharedp4(int a) {
+        sp = getApplicationContext().getSharedPreferences("userp4", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("status", a);
+        editor.commit();
+    }
+
+    private void sharedp5(int a) {
+        sp = getApplicationContext().getSharedPreferences("userp5", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("status", a);
+        editor.commit();
+    }
+
+    private void sharedp6(int a) {
+        sp = getApplicationContext().getSharedPreferences("userp6", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("status", a);
+        editor.commit();
+    }
+
+    private void sharedp7(int a) {
+        sp = getApplicationContext().getSharedPreferences("userp7", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("status", a);
+        editor.commit();
+    }
+
+    private void sharedp8(int a) {
+        sp = getApplicationContext().getSharedPreferences("userp8", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("status", a);
+        editor.commit();
+    }
+
+    private void sharedp9(int a) {
+        sp = getApplicationContext().getSharedPreferences("userp9", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("status", a);
+        editor.commit();
+    }
+
+    private void sharedpall(int a) {
+        sp = getApplicationContext().getSharedPreferences("userpall", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("status", a);
+        editor.commit();
+        finish();
+    }
+
+    private void payment(String Phonee) {
+
+        Phone = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("PhoneNumber", "Some default value");
+        String url = "http://shop.example/tarh/pay.php?Phone=" + Phone + "&Phonee=" + Phonee + "&c=" + BuyAppAll.c;
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
+        builder.addDefaultShareMenuItem();
+
+        Intent intent = new CustomTabsIntent.Builder().build().intent;
+
+        intent.setData(Uri.parse(url));
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        builder.setShowTitle(true);
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.close);
+        CustomTabsIntent.Builder customTabIntent = new CustomTabsIntent.Builder().setCloseButtonIcon(icon);
+
+        CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.launchUrl(BuyAppAllOk.this, Uri.parse(url));
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+        editor.putString("pref_redem_percentage_on", "off").apply();
+        finish();
+    }
+}
