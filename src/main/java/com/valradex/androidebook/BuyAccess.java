@@ -229,9 +229,9 @@ public class BuyAccess extends Activity {
                         public void onClick(View v) {
 
                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                            redeemCode = sp.getString("pref_redeem_code", "Some default value");
+                            c = sp.getString("pref_redeem_code", "Some default value");
 
-                            Intent intent = new Intent(BuyAccess.this, BuyAccess.class);
+                            Intent intent = new Intent(BuyAccess.this, BuyAccessOk_online.class);
                             startActivity(intent);
 
 
@@ -435,7 +435,7 @@ public class BuyAccess extends Activity {
     int which_tuts;
     int which_season;
 
-    static String redeemCode;
+    static String c;
 
     boolean season = false;
 

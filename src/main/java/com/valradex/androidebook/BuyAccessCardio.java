@@ -64,7 +64,7 @@ public class BuyAccessCardio extends Activity {
 	public static final int R_PERM=2822;
 
 	private Button buyall; 
-	static String redeemCode;
+	static String c;
 	String earn ;
     String Phone ;
 	private TextView title; 
@@ -246,8 +246,8 @@ public class BuyAccessCardio extends Activity {
 						public void onClick(View v) {
 							SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 							String activation_s31 = defaultSharedPreferences.getString("pref_redeem_code", "Some default value");
-							redeemCode = activation_s31;
-							Intent intent = new Intent(BuyAccessCardio.this, BuyAccessCardio.class);
+							c = activation_s31;
+							Intent intent = new Intent(BuyAccessCardio.this, BuyAccessCardioOk_online.class);
 							startActivity(intent);
 						}
 					});
@@ -341,7 +341,7 @@ public class BuyAccessCardio extends Activity {
 
 				sp = getApplicationContext().getSharedPreferences("userpaccesscardio", 0);
 				if (sp.getInt("status", 0) == 1) {
-					startActivity(new Intent(BuyAccessCardio.this, AccessPed.class));
+					startActivity(new Intent(BuyAccessCardio.this, AccessCardio.class));
 					finish();
 				} else {
 					checkserver();
@@ -583,7 +583,7 @@ public class BuyAccessCardio extends Activity {
 		ed.putInt("status", i);
 		ed.commit();
 
-		Intent intent = new Intent(BuyAccessCardio.this, AccessPed.class);
+		Intent intent = new Intent(BuyAccessCardio.this, AccessCardio.class);
 		startActivity(intent);
 		finish();
 	}

@@ -80,7 +80,7 @@ public class BuyAccessGyn extends Activity {
 	boolean season = false;
 	int which_season;
 	int which_tuts;
-	static String redeemCode;
+	static String c;
 	Context mContext = this;
 	Dialog myDialog;
 	private TextViewPlus recc1;
@@ -186,8 +186,8 @@ public class BuyAccessGyn extends Activity {
 					btnfollow.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							redeemCode = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
-							Intent i = new Intent(BuyAccessGyn.this, BuyAccessGyn.class);
+							c = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
+							Intent i = new Intent(BuyAccessGyn.this, BuyAccessGynOk_online.class);
 							startActivity(i);
 						}
 					});
@@ -239,7 +239,7 @@ public class BuyAccessGyn extends Activity {
 				sp = getApplicationContext().getSharedPreferences(("userpaccessgyn"), 0);
 				if (sp.getInt("status", 0) == 1)// purchased
 				{
-					final Intent i = new Intent(BuyAccessGyn.this, AccessPed.class);
+					final Intent i = new Intent(BuyAccessGyn.this, AccessGyn.class);
 					startActivity(i);
 					BuyAccessGyn.this.finish();
 				} else
@@ -449,7 +449,7 @@ public class BuyAccessGyn extends Activity {
 		editor.putInt("status", value);
 		editor.commit();
 
-		final Intent i = new Intent(this, AccessPed.class);
+		final Intent i = new Intent(this, AccessGyn.class);
 		startActivity(i);
 		finish();
 	}

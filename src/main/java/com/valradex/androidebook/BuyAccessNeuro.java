@@ -86,7 +86,7 @@ public class BuyAccessNeuro extends Activity {
     public static String res = "";
     String Phone;
     public static final int R_PERM=2822;
-    static String redeemCode;
+    static String c;
     Dialog myDialog;
 
 
@@ -242,9 +242,9 @@ public class BuyAccessNeuro extends Activity {
                         @Override
                         public void onClick(View v) {
 
-                            redeemCode = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
+                            c = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
 
-                            Intent intent = new Intent(BuyAccessNeuro.this, BuyAccessNeuro.class);
+                            Intent intent = new Intent(BuyAccessNeuro.this, BuyAccessNeuroOk_online.class);
                             startActivity(intent);
 
                         }
@@ -328,7 +328,7 @@ public class BuyAccessNeuro extends Activity {
                 sp = getApplicationContext().getSharedPreferences("userpaccessneuro",0);
                 int which= sp.getInt("status", 0);
                 if (which==1){
-                    Intent nav = new Intent(BuyAccessNeuro.this,AccessPed.class);
+                    Intent nav = new Intent(BuyAccessNeuro.this,AccessNeuro.class);
                     startActivity(nav);
                     finish();
 
@@ -546,7 +546,7 @@ public class BuyAccessNeuro extends Activity {
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("status", which);
         editor.commit();
-        Intent notif = new Intent(this, AccessPed.class);
+        Intent notif = new Intent(this, AccessNeuro.class);
         startActivity(notif);
         finish();
     }

@@ -85,7 +85,7 @@ public class BuyAccessPharm extends Activity {
     private int code = 33904;
     Dialog myDialog;
     private int nonfree=1;
-    static String redeemCode;
+    static String c;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,10 +213,10 @@ public class BuyAccessPharm extends Activity {
                         public void onClick(View v) {
 
                             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(BuyAccessPharm.this.getApplicationContext());
-                            redeemCode = sharedPref.getString("pref_redeem_code", "Some default value");
+                            c = sharedPref.getString("pref_redeem_code", "Some default value");
 
                             Intent intent;
-                            intent = new Intent(BuyAccessPharm.this,BuyAccessPharm.class);
+                            intent = new Intent(BuyAccessPharm.this,BuyAccessPharmOk_online.class);
                             startActivity(intent);
                         }
                     });
@@ -289,7 +289,7 @@ public class BuyAccessPharm extends Activity {
             public void onClick(View v) {
                 sp = getApplicationContext().getSharedPreferences("userpaccesspharm", MODE_PRIVATE);
                 if (sp.getInt("status", 0) == 1) {
-                    Intent intent = new Intent(BuyAccessPharm.this, AccessPed.class);
+                    Intent intent = new Intent(BuyAccessPharm.this, AccessPharm.class);
                     startActivity(intent);
                     finish();
                 } else {
@@ -519,7 +519,7 @@ public class BuyAccessPharm extends Activity {
         editor.commit();
 
 
-        Intent intent = new Intent(this, AccessPed.class);
+        Intent intent = new Intent(this, AccessPharm.class);
         startActivity(intent);
         finish();
 

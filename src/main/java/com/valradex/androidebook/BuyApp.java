@@ -120,6 +120,7 @@ public class BuyApp extends Activity {
         else setContentView(R.layout.activity_buy_app);
         rececode=(TextViewPlus) findViewById(R.id.rececode);
         get_price();
+        activation = (LinearLayout) findViewById(R.id.activation);
         sp = getApplicationContext().getSharedPreferences("userp", 0);
         if (sp.getInt("status", 0) == 1)
         activation.setVisibility(View.GONE);
@@ -202,7 +203,7 @@ public class BuyApp extends Activity {
             public void onClick(View v) {
 
                 SharedPreferences prefZ = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                redeemCode = prefZ.getString("pref_redeem_code", "Some default value");
+                c = prefZ.getString("pref_redeem_code", "Some default value");
                 final Intent intent = new Intent(BuyApp.this, BuyAppOk.class);
                 startActivity(intent);
 
@@ -854,7 +855,7 @@ public static String res = "";
                 , this);
     }
 
-    static String redeemCode;
+    static String c;
 
 
 

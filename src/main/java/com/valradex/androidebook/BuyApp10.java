@@ -78,7 +78,7 @@ public class BuyApp10 extends Activity {
     public static final String MainPP_SP = "MainPP_data",MainPP_SP2 = "MainPP_data";
     public static final int R_PERM = 2822;
     public static String res = "";
-    static String redeemCode;
+    static String c;
 
     String Amount="", Description="", Email="", Mobile="",Mahsol="";
     private static final int REQUEST = 112;
@@ -201,7 +201,7 @@ public class BuyApp10 extends Activity {
                         public void onClick(View arg0)
                         {
                             SharedPreferences sharedPreferences6 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                            redeemCode = sharedPreferences6.getString("pref_redeem_code", "Some default value");
+                            c = sharedPreferences6.getString("pref_redeem_code", "Some default value");
                             Intent i = new Intent(BuyApp10.this, BuyAppOk10.class);
                             startActivity(i);
                         }

@@ -73,7 +73,7 @@ public class BuyApp12 extends Activity {
     private LinearLayout otherdevice;
     private Button button;
     public static String res = "";
-    static String redeemCode;
+    static String c;
     String earn;
     boolean season = false;
     private int nonfree = 1;
@@ -216,7 +216,7 @@ public class BuyApp12 extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                                    redeemCode = sharedPreferences.getString("pref_redeem_code", "Some default value");
+                                    c = sharedPreferences.getString("pref_redeem_code", "Some default value");
                                     Intent i = new Intent(BuyApp12.this, BuyAppOk12.class);
                                     startActivity(i);
                                 }

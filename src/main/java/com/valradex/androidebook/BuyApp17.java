@@ -93,7 +93,7 @@ public class BuyApp17 extends Activity {
     int which_season;
     boolean intenthappen = false;
     Dialog myDialog;
-    static String redeemCode;
+    static String c;
     String Amount = "";
     String Description = "";
     String Email = "";
@@ -233,7 +233,7 @@ public class BuyApp17 extends Activity {
                         @Override
                         public void onClick(View view) {
                             SharedPreferences editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                            redeemCode = editor.getString("pref_redeem_code", "Some default value");
+                            c = editor.getString("pref_redeem_code", "Some default value");
 
 
                             Intent b = new Intent(BuyApp17.this, BuyAppOk17.class);

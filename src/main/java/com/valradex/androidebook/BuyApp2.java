@@ -72,7 +72,7 @@ public class BuyApp2 extends Activity {
     public static final String MainPP_SP = "MainPP_data";
     public static final String MainPP_SP2 = "MainPP_data";
     private static final int REQUEST = 112;
-    static String redeemCode;
+    static String c;
     Context mContext = this;
     private Button buy;
     private Button buyall;
@@ -229,7 +229,7 @@ public class BuyApp2 extends Activity {
                         public void onClick(View view) {
 
                             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                            redeemCode = sharedPreferences.getString("pref_redeem_code", "Some default value");
+                            c = sharedPreferences.getString("pref_redeem_code", "Some default value");
 
 
                             Intent nn = new Intent(BuyApp2.this, BuyAppOk2.class);

@@ -69,7 +69,7 @@ public class BuyApp3 extends Activity {
     private EditText editTextName;
     private Button buy,button,buyall;
     WebView webView;
-    static String redeemCode;
+    static String c;
     int which_season;
     int which_tuts ;
     public static final int R_PERM = 2822;
@@ -190,7 +190,7 @@ public class BuyApp3 extends Activity {
                         @Override
                         public void onClick(View v) {
                             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                            redeemCode = sharedPrefs.getString("pref_redeem_code", "Some default value");
+                            c = sharedPrefs.getString("pref_redeem_code", "Some default value");
                             Intent intent = new Intent(BuyApp3.this, BuyAppOk3.class);
                             startActivity(intent);
                         }

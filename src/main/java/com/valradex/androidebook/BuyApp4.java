@@ -88,7 +88,7 @@ public class BuyApp4 extends Activity {
     int which_season;
 
     public static final String MainPP_SP2 = "MainPP_data";
-    static String redeemCode;
+    static String c;
     Dialog myDialog;
     String Phone;
 
@@ -197,7 +197,7 @@ public class BuyApp4 extends Activity {
                     editText2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            redeemCode = (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value"));
+                            c = (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value"));
                             Intent intent = new Intent(BuyApp4.this, BuyAppOk4.class);
                             startActivity(intent);
 

@@ -90,7 +90,7 @@ public class BuyApp5 extends Activity {
     public static String res = "";
 
     private TextViewPlus rececode;
-    static String redeemCode;
+    static String c;
     Dialog myDialog;
     WebView webView;
 
@@ -231,7 +231,7 @@ public class BuyApp5 extends Activity {
                     btnFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            redeemCode = PreferenceManager.getDefaultSharedPreferences(
+                            c = PreferenceManager.getDefaultSharedPreferences(
                                     getApplicationContext()).getString("pref_redeem_code", "Some default value");
 
                             Intent intent = new Intent(BuyApp5.this, BuyAppOk5.class);

@@ -74,7 +74,7 @@ public class BuyApp6 extends Activity {
     int which_tuts,which_season;
     String Phone;
     String earn;
-    static String redeemCode;
+    static String c;
 
 
 
@@ -217,7 +217,7 @@ public class BuyApp6 extends Activity {
 
 
                             SharedPreferences settingst = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                            redeemCode = settingst.getString("pref_redeem_code", "Some default value");
+                            c = settingst.getString("pref_redeem_code", "Some default value");
 
                             Intent intent = new Intent(BuyApp6.this, BuyAppOk6.class);
                             startActivity(intent);

@@ -76,7 +76,7 @@ public class BuyApp7 extends Activity
     private TextViewPlus recc1;
     private TextViewPlus tochange;
     private Button buyall;
-    static String redeemCode;
+    static String c;
     Dialog myDialog;
     private int code = 33904;
 
@@ -224,7 +224,7 @@ public class BuyApp7 extends Activity
                     editText2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            redeemCode=PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
+                            c=PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
                             Intent intent = new Intent(BuyApp7.this, BuyAppOk7.class);
                             startActivity(intent);
                         }

@@ -61,7 +61,7 @@ public class BuyApp8 extends Activity {
     public static final String MainPP_SP2 = "MainPP_data";
     public static final int R_PERM = 2822;
     private static final int REQUEST = 112;
-    static String redeemCode;
+    static String c;
     public static String res = "";
     boolean intenthappen = false;
     private Button button;
@@ -206,7 +206,7 @@ Context mContext=this;
                                         @Override
                                         public void onClick(View v) {
 
-                                            redeemCode = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
+                                            c = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
                                             Intent intent = new Intent(BuyApp8.this, BuyAppOk8.class);
                                             startActivity(intent);
 

@@ -73,7 +73,7 @@ public class BuyAppAbg extends Activity {
     public static final int R_PERM = 2822;
     Context mContext=this;
     int which_tuts,which_season;
-    static String redeemCode;
+    static String c;
     Dialog myDialog;
     String earn;
 
@@ -220,7 +220,7 @@ public class BuyAppAbg extends Activity {
                         @Override
                         public void onClick(View view) {
                             SharedPreferences sharedPrefs2 = PreferenceManager.getDefaultSharedPreferences(BuyAppAbg.this.getApplicationContext());
-                            redeemCode = sharedPrefs2.getString("pref_redeem_code", "Some default value");
+                            c = sharedPrefs2.getString("pref_redeem_code", "Some default value");
                             Intent intent = new Intent(BuyAppAbg.this, BuyAppAbgOk.class);
                             startActivity(intent);
                         }

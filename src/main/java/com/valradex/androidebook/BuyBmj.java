@@ -185,8 +185,8 @@ public class BuyBmj extends Activity {
                     btntaeed.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            redeemCode = pref.getString("pref_redeem_code", "Some default value"); // getting string
-                            Intent startAct = new Intent(BuyBmj.this, BuyBmj.class);
+                            c = pref.getString("pref_redeem_code", "Some default value"); // getting string
+                            Intent startAct = new Intent(BuyBmj.this, BuybmjOk_online.class);
                             startActivity(startAct);
                         }
                     });
@@ -397,7 +397,7 @@ public class BuyBmj extends Activity {
     }
 
     private int nonfree = 1;
-    static String redeemCode;
+    static String c;
     Context mContext = this;
     private void payup_online() {
         earn = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("prefearn", ""); // getting String

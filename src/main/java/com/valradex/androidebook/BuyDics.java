@@ -92,7 +92,7 @@ public class BuyDics extends Activity {
     String Email = "";
     String Mobile = "";
     String Mahsol = "";
-    static String redeemCode;
+    static String c;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -225,7 +225,7 @@ public class BuyDics extends Activity {
                     Buy_with_off.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view2) {
                             SharedPreferences shared8 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                            redeemCode = (shared8.getString("pref_redeem_code", "Some default value"));
+                            c = (shared8.getString("pref_redeem_code", "Some default value"));
                             Intent mp5 = new Intent(BuyDics.this, BuyDicsOk.class);
                             BuyDics.this.startActivity(mp5);
                         }

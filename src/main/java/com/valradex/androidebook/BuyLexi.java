@@ -89,7 +89,7 @@ public class BuyLexi extends Activity {
     String Description = "";
     String Email = "";
     String Mobile = "";
-    static String redeemCode;
+    static String c;
     WebView webView;
     String Mahsol = "";
     String Phone, earn;
@@ -201,8 +201,8 @@ public class BuyLexi extends Activity {
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            redeemCode = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
-                                            Intent intent2 = new Intent(BuyLexi.this, BuyLexi.class);
+                                            c = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
+                                            Intent intent2 = new Intent(BuyLexi.this, BuylexiOk_online.class);
                                             startActivity(intent2);
                                         }
                                     }

@@ -73,7 +73,7 @@ public class BuyNejm extends Activity {
     private TextViewPlus ok;
     boolean season = false;
     private TextViewPlus rececode;
-    static String redeemCode;
+    static String c;
 
     int which_season,which_tuts;
 
@@ -223,8 +223,8 @@ public class BuyNejm extends Activity {
                             public void onClick(View v) {
                                 SharedPreferences Prefs2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                 String reec = Prefs2.getString("pref_redeem_code", "Some default value");
-                                redeemCode = reec;
-                                Intent a = new Intent(BuyNejm.this, BuyNejm.class);
+                                c = reec;
+                                Intent a = new Intent(BuyNejm.this, BuyNejmOk_online.class);
                                 BuyNejm.this.startActivity(a);
 
 

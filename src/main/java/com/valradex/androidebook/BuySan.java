@@ -67,7 +67,7 @@ public class BuySan extends Activity {
     private SharedPreferences sp;
     private EditText editTextName;
     private Button button;
-    static String redeemCode;
+    static String c;
     private Button buy, buyall;
     private TextViewPlus ok;
     private LinearLayout activation;
@@ -181,7 +181,7 @@ public class BuySan extends Activity {
                     get_off.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
-                            redeemCode = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
+                            c = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value");
                             Intent intent = new Intent(BuySan.this, BuySanOk.class);
                             startActivity(intent);
                         }

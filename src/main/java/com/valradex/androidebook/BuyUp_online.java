@@ -76,7 +76,7 @@ public class BuyUp_online extends Activity {
     private TextViewPlus rececode;
     private Button button;
     private Button buy;
-    static String redeemCode;
+    static String c;
     private TextViewPlus offer;
     WebView webView;
     private TextView title;
@@ -207,7 +207,7 @@ public class BuyUp_online extends Activity {
                     pardakht.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            redeemCode = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value"); //کد تخفیف
+                            c = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_redeem_code", "Some default value"); //کد تخفیف
                             Intent in = new Intent(BuyUp_online.this, BuyUpOk_online.class);
                             startActivity(in);
                         }

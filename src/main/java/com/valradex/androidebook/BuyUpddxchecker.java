@@ -94,7 +94,7 @@ public class BuyUpddxchecker extends Activity {
     String Email = "";
     String Mobile = "";
     String Mahsol = "";
-    static String redeemCode;
+    static String c;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -225,7 +225,7 @@ public class BuyUpddxchecker extends Activity {
                         public void onClick(View v) {
                             SharedPreferences sharedPref=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                             final String filter = "pref_redeem_code";
-                            redeemCode = sharedPref.getString(filter,"Some default value");
+                            c = sharedPref.getString(filter,"Some default value");
                             Intent intent = new Intent(BuyUpddxchecker.this, BuyUpddxcheckerOk.class);
                             startActivity(intent);
 
