@@ -6,9 +6,6 @@ public class PersianDigitConverter {
     private static final char[] persianNumbers = {'۰', '۱', '۲', '۳', '۴', '۵', '۶', '۷', '۸', '۹'};
 
     public static String PerisanNumber(String text) {
-        if (text == null || text.length() == 0) {
-            return "";
-        }
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
