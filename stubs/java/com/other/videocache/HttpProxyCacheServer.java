@@ -12,7 +12,4 @@ public class HttpProxyCacheServer {
     public String getProxyUrl(String url) {
         return url;
     }
-
-    public void shutdown() {
-    }
 }
