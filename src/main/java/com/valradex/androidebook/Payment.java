@@ -61,7 +61,7 @@ public class Payment extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
 
         webView.addJavascriptInterface(new JsClass(this), "HtmlViewer");
-        webView.setWebViewClient(new WebViewClient() {
+        final WebViewClient resultClient = new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
 
@@ -131,7 +131,7 @@ public class Payment extends AppCompatActivity {
                 handler.cancel();
             }
 
-        });
+        };
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         webView.loadUrl(LinkSend);
@@ -158,6 +158,7 @@ public class Payment extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 prog.setVisibility(View.INVISIBLE);
+                resultClient.onPageFinished(view, url);
             }
 
         });
