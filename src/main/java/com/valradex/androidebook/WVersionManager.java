@@ -488,7 +488,7 @@ public class WVersionManager implements IWVersionManager
 					if (getCurrentVersionCode() < version &&
 							version != getIgnoreVersionCode()) {
 						setMessage(content);
-						Intent intent=new Intent(context,MainMenuNew_update.class);
+						Intent intent=new Intent(context,MainMenuNew.class);
 						context.startActivity(intent);
 					}
 				}

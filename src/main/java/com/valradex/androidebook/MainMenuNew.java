@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.drfarhadi.tarh.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.valradex.androidebook.MainFragments.Fragment_databases;
 import com.valradex.androidebook.MainFragments.Fragment_dics;
 import com.valradex.androidebook.MainFragments.Fragment_dx;
 import com.valradex.androidebook.MainFragments.Fragment_learn;
@@ -53,10 +54,10 @@ import org.apache.commons.io.FileUtils;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Main screen: a five-page ViewPager with tabs. It implements the Fragment_main_home click
+ * Main screen: a six-page ViewPager with tabs. It implements the Fragment_main_home click
  * callbacks so the home page can switch to other pages.
  */
-public class MainMenuNew_update extends AppCompatActivity implements Fragment_main_home.imageClick,Fragment_main_home.imageClick2,Fragment_main_home.imageClick3,Fragment_main_home.imageClick4 {
+public class MainMenuNew extends AppCompatActivity implements Fragment_main_home.imageClick,Fragment_main_home.imageClick2,Fragment_main_home.imageClick3,Fragment_main_home.imageClick4,Fragment_main_home.imageClick5,Fragment_main_home.imageClick6 {
 
     private static final String TAG = "MainMenuNew.java";
     private ProgressDialog mProgressDialog;
@@ -105,25 +106,35 @@ public class MainMenuNew_update extends AppCompatActivity implements Fragment_ma
 
     @Override
     public void imageClicked(View v) {
-        // The indexes in imageClicked..imageClicked4 follow the addFrag order in setupViewPager (1
-        // Treatment, 2 Diagnosis, 3 Education, 4 Dictionary). Reordering pages there changes where
-        // these callbacks land.
+        // The indexes in imageClicked2..imageClicked6 follow the addFrag order in setupViewPager (1
+        // Treatment, 2 Diagnosis, 3 Databases, 4 Education, 5 Dictionary). Reordering pages there
+        // changes where these callbacks land.
         viewPager.setCurrentItem(1);
     }
 
     @Override
     public void imageClicked2(View v) {
-        viewPager.setCurrentItem(2);
+        viewPager.setCurrentItem(1);
     }
 
     @Override
     public void imageClicked3(View v) {
-        viewPager.setCurrentItem(3);
+        viewPager.setCurrentItem(2);
     }
 
     @Override
     public void imageClicked4(View v) {
+        viewPager.setCurrentItem(3);
+    }
+
+    @Override
+    public void imageClicked5(View v) {
         viewPager.setCurrentItem(4);
+    }
+
+    @Override
+    public void imageClicked6(View v) {
+        viewPager.setCurrentItem(5);
     }
 
     @Override
@@ -184,14 +195,14 @@ public class MainMenuNew_update extends AppCompatActivity implements Fragment_ma
             support.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(MainMenuNew_update.this, Goftino.class);
+                    Intent intent = new Intent(MainMenuNew.this, Goftino.class);
                     startActivity(intent);
                 }
             });
             search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(MainMenuNew_update.this, ActivitySearchMain.class);
+                    Intent intent = new Intent(MainMenuNew.this, ActivitySearchMain.class);
                     startActivity(intent);
                 }
             });
@@ -206,7 +217,7 @@ public class MainMenuNew_update extends AppCompatActivity implements Fragment_ma
     }
 
     /**
-     * The tab indexes 0..4 must match the page order in setupViewPager. A custom view replaces the
+     * The tab indexes 0..5 must match the page order in setupViewPager. A custom view replaces the
      * label the tab would otherwise take from getPageTitle.
      */
     private void setupTabIcons() {
@@ -227,23 +238,28 @@ public class MainMenuNew_update extends AppCompatActivity implements Fragment_ma
         diagnosTxtab.setText("تشخیص");
         tabLayout.getTabAt(2).setCustomView(diagnosTxtab);
 
+        TextView databasestab = (TextView) inflater.inflate(R.layout.custom_tab, null);
+        databasestab.setText("پایگاه داده");
+        tabLayout.getTabAt(3).setCustomView(databasestab);
+
         TextView educationtab = (TextView) inflater.inflate(R.layout.custom_tab, null);
         educationtab.setText("آموزش");
-        tabLayout.getTabAt(3).setCustomView(educationtab);
+        tabLayout.getTabAt(4).setCustomView(educationtab);
 
         TextView dictionarytab = (TextView) inflater.inflate(R.layout.custom_tab, null);
         dictionarytab.setText("دیکشنری");
-        tabLayout.getTabAt(4).setCustomView(dictionarytab);
+        tabLayout.getTabAt(5).setCustomView(dictionarytab);
     }
 
     private void setupViewPager(ViewPager viewPager) {
         // The order of addFrag calls fixes each page's index, which imageClicked* and
         // setupTabIcons rely on.
-        MainMenuNew_update.ViewPagerAdapter adapter = new MainMenuNew_update.ViewPagerAdapter(getSupportFragmentManager());
+        MainMenuNew.ViewPagerAdapter adapter = new MainMenuNew.ViewPagerAdapter(getSupportFragmentManager());
 
         adapter.addFrag(new Fragment_main_home(), "Home");
         adapter.addFrag(new Fragment_tx(), "Treatment");
         adapter.addFrag(new Fragment_dx(), "Diagnosis");
+        adapter.addFrag(new Fragment_databases(), "Databases");
         adapter.addFrag(new Fragment_learn(), "Education");
         adapter.addFrag(new Fragment_dics(), "Dictionary");
 
@@ -328,7 +344,7 @@ public class MainMenuNew_update extends AppCompatActivity implements Fragment_ma
                 // The first folder is checked with exists() and the second with isDirectory(). If
                 // neither matches, the user only sees snack3 and nothing is deleted.
                 if (external.exists()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainMenuNew_update.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainMenuNew.this);
                     builder.setTitle("")
                             .setMessage("آیا می خواهید دیتابیس آپتودیت را از روی حافظه پاک کنید؟")
                             .setCancelable(false)
@@ -359,7 +375,7 @@ public class MainMenuNew_update extends AppCompatActivity implements Fragment_ma
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(0xFFFF0000);
 
                 } else if (internal.isDirectory()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainMenuNew_update.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainMenuNew.this);
                     builder.setTitle("")
                             .setMessage("آیا می خواهید دیتابیس آپتودیت را از روی حافظه پاک کنید؟")
                             .setCancelable(false)
@@ -411,10 +427,10 @@ public class MainMenuNew_update extends AppCompatActivity implements Fragment_ma
                     // below this one, while finish() closes only this activity. The sound service
                     // is stopped in both cases.
                     finishAffinity();
-                    stopService(new Intent(MainMenuNew_update.this, BackgroundSoundService.class));
+                    stopService(new Intent(MainMenuNew.this, BackgroundSoundService.class));
                 } else {
                     finish();
-                    stopService(new Intent(MainMenuNew_update.this, BackgroundSoundService.class));
+                    stopService(new Intent(MainMenuNew.this, BackgroundSoundService.class));
                 }
             }
             this.doubleBackToExitPressedOnce = true;
@@ -443,10 +459,10 @@ public class MainMenuNew_update extends AppCompatActivity implements Fragment_ma
                 public void onClick(DialogInterface dialog, int which) {
                     if (Build.VERSION.SDK_INT >= 16) {
                         finishAffinity();
-                        stopService(new Intent(MainMenuNew_update.this, BackgroundSoundService.class));
+                        stopService(new Intent(MainMenuNew.this, BackgroundSoundService.class));
                     } else {
                         finish();
-                        stopService(new Intent(MainMenuNew_update.this, BackgroundSoundService.class));
+                        stopService(new Intent(MainMenuNew.this, BackgroundSoundService.class));
                     }
 
                 }

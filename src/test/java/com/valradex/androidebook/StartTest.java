@@ -1,0 +1,91 @@
+package com.valradex.androidebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.drfarhadi.tarh.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** Starts the manifest's launcher and follows it to the main menu. */
+    static MainMenuNew startApp() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(1, launchers.size());
+        Class<?> launcher = Class.forName(launchers.get(0).activityInfo.name);
+        android.app.Activity welcome = Robolectric.buildActivity(launcher.asSubclass(android.app.Activity.class), main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainMenuNew.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        return Robolectric.buildActivity(MainMenuNew.class, next).setup().get();
+    }
+
+    @Test
+    public void launcherOpensTheMainMenuAndItsTilesSwitchPages() throws Exception {
+        MainMenuNew menu = startApp();
+        TabLayout tabs = menu.findViewById(R.id.tabs);
+        String[] titles = {"خانه", "درمان", "تشخیص", "پایگاه داده", "آموزش", "دیکشنری"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
+        }
+        ViewPager pager = menu.findViewById(R.id.viewpager);
+        int[] tiles = {R.id.tx, R.id.dx, R.id.databeses, R.id.learn, R.id.dics};
+        for (int i = 0; i < tiles.length; i++) {
+            pager.setCurrentItem(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.findViewById(tiles[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i + 1, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void supportAndSearchOpenTheirScreens() throws Exception {
+        MainMenuNew menu = startApp();
+        menu.findViewById(R.id.support).performClick();
+        assertEquals(Goftino.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewById(R.id.search).performClick();
+        assertEquals(com.lorderel.lecturioo.step1.allinonevideo.ActivitySearchMain.class.getName(),
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondBackPressWithinTwoSecondsExits() throws Exception {
+        MainMenuNew menu = startApp();
+        menu.onBackPressed();
+        assertFalse(menu.isFinishing());
+        menu.onBackPressed();
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void backPressesFurtherApartDoNotExit() throws Exception {
+        MainMenuNew menu = startApp();
+        menu.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        menu.onBackPressed();
+        assertFalse(menu.isFinishing());
+    }
+}
