@@ -1,0 +1,60 @@
+package com.valradex.androidebook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.drfarhadi.tarh.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (README): brings the local server stand-in up, starts the manifest's launcher under
+ * Robolectric, follows it to the main menu, and prints what each page shows. Run by name only:
+ * mvn -B -q test -Dtest=StartProgram
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartProgram {
+
+    @Test
+    public void start() throws Exception {
+        localserver.LocalServer.start();
+        MainMenuNew menu = StartTest.startApp();
+        TabLayout tabs = menu.findViewById(R.id.tabs);
+        ViewPager pager = menu.findViewById(R.id.viewpager);
+        System.out.println("== " + menu.getClass().getSimpleName() + ", reached from the launcher");
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            pager.setCurrentItem(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            StringBuilder shown = new StringBuilder();
+            texts(pager.getChildAt(pager.getChildCount() - 1), shown);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                    shown.setLength(0);
+                    texts(pager.getChildAt(c), shown);
+                }
+            }
+            System.out.println("[" + ((TextView) tabs.getTabAt(i).getCustomView()).getText() + "] " + shown);
+        }
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append(" | ");
+        } else if (v.getContentDescription() != null) {
+            out.append(v.getContentDescription()).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
