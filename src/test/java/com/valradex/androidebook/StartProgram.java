@@ -35,13 +35,8 @@ public class StartProgram {
             pager.setCurrentItem(i);
             shadowOf(Looper.getMainLooper()).idle();
             StringBuilder shown = new StringBuilder();
-            texts(pager.getChildAt(pager.getChildCount() - 1), shown);
-            for (int c = 0; c < pager.getChildCount(); c++) {
-                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
-                    shown.setLength(0);
-                    texts(pager.getChildAt(c), shown);
-                }
-            }
+            texts(menu.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView(), shown);
             System.out.println("[" + ((TextView) tabs.getTabAt(i).getCustomView()).getText() + "] " + shown);
         }
     }
