@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.drfarhadi.tarh.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.valradex.androidebook.MainFragments.Fragment_buyed;
 import com.valradex.androidebook.MainFragments.Fragment_databases;
 import com.valradex.androidebook.MainFragments.Fragment_dics;
 import com.valradex.androidebook.MainFragments.Fragment_dx;
@@ -54,7 +55,7 @@ import org.apache.commons.io.FileUtils;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Main screen: a six-page ViewPager with tabs. It implements the Fragment_main_home click
+ * Main screen: a seven-page ViewPager with tabs. It implements the Fragment_main_home click
  * callbacks so the home page can switch to other pages.
  */
 public class MainMenuNew extends AppCompatActivity implements Fragment_main_home.imageClick,Fragment_main_home.imageClick2,Fragment_main_home.imageClick3,Fragment_main_home.imageClick4,Fragment_main_home.imageClick5,Fragment_main_home.imageClick6 {
@@ -217,7 +218,7 @@ public class MainMenuNew extends AppCompatActivity implements Fragment_main_home
     }
 
     /**
-     * The tab indexes 0..5 must match the page order in setupViewPager. A custom view replaces the
+     * The tab indexes 0..6 must match the page order in setupViewPager. A custom view replaces the
      * label the tab would otherwise take from getPageTitle.
      */
     private void setupTabIcons() {
@@ -249,6 +250,10 @@ public class MainMenuNew extends AppCompatActivity implements Fragment_main_home
         TextView dictionarytab = (TextView) inflater.inflate(R.layout.custom_tab, null);
         dictionarytab.setText("دیکشنری");
         tabLayout.getTabAt(5).setCustomView(dictionarytab);
+
+        TextView buyedtab = (TextView) inflater.inflate(R.layout.custom_tab, null);
+        buyedtab.setText("خریدهای من");
+        tabLayout.getTabAt(6).setCustomView(buyedtab);
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -262,6 +267,7 @@ public class MainMenuNew extends AppCompatActivity implements Fragment_main_home
         adapter.addFrag(new Fragment_databases(), "Databases");
         adapter.addFrag(new Fragment_learn(), "Education");
         adapter.addFrag(new Fragment_dics(), "Dictionary");
+        adapter.addFrag(new Fragment_buyed(), "Purchases");
 
         viewPager.setAdapter(adapter);
 

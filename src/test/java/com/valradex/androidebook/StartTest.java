@@ -45,7 +45,7 @@ public class StartTest {
     public void launcherOpensTheMainMenuAndItsTilesSwitchPages() throws Exception {
         MainMenuNew menu = startApp();
         TabLayout tabs = menu.findViewById(R.id.tabs);
-        String[] titles = {"خانه", "درمان", "تشخیص", "پایگاه داده", "آموزش", "دیکشنری"};
+        String[] titles = {"خانه", "درمان", "تشخیص", "پایگاه داده", "آموزش", "دیکشنری", "خریدهای من"};
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
