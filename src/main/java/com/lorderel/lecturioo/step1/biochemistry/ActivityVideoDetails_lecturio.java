@@ -60,14 +60,14 @@ import com.nispok.snackbar.enums.SnackbarType;
 import com.nispok.snackbar.listeners.ActionClickListener;
 import com.squareup.picasso.Picasso;
 import com.lorderel.lecturioo.step1.allinonevideo.MyApplication2;
-import com.lorderel.lecturioo.step1.allinonevideo.favorite.DatabaseHelper2;
-import com.lorderel.lecturioo.step1.allinonevideo.item.ItemComment2;
-import com.lorderel.lecturioo.step1.allinonevideo.item.ItemLatest2;
-import com.lorderel.lecturioo.step1.allinonevideo.util.ItemOffsetDecoration2;
+import com.lorderel.lecturioo.step1.biochemistry.favorite_lecturio.DatabaseHelper2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemComment2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.ItemOffsetDecoration2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
-import com.lorderel.videoscommon.adapter.CommentAdapter2;
-import com.lorderel.videoscommon.adapter.RelatedAdapter2;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.CommentAdapter2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.RelatedAdapter2_lecturio;
 import com.lorderel.videoscommon.dailymotion.DailyMotionPlay;
 import com.lorderel.videoscommon.dailymotion.DailyMotionPlayNoPip;
 import com.lorderel.videoscommon.serverlocal.NoPipServerActivity2;
@@ -109,18 +109,18 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
     LinearLayout lay_detail, adLayout;
     Context context;
 
-    ItemLatest2 itemVideo;
+    ItemLatest2_lecturio itemVideo;
 
     JsonUtils_lecturio jsonUtils;
-    ArrayList<ItemLatest2> mVideoList;
-    DatabaseHelper2 databaseHelper2;
+    ArrayList<ItemLatest2_lecturio> mVideoList;
+    DatabaseHelper2_lecturio databaseHelper2;
     MyApplication2 myApplication2;
     SharedPreferences preferences;
     RecyclerView recyclerViewRelatedVideo, recyclerViewCommentVideo;
-    RelatedAdapter2 relatedAdapter2;
-    ArrayList<ItemLatest2> mVideoListRelated;
-    ArrayList<ItemComment2> mCommentList;
-    CommentAdapter2 commentAdapter2;
+    RelatedAdapter2_lecturio relatedAdapter2;
+    ArrayList<ItemLatest2_lecturio> mVideoListRelated;
+    ArrayList<ItemComment2_lecturio> mCommentList;
+    CommentAdapter2_lecturio commentAdapter2;
     LinearLayout download;
     int downloadId;
 
@@ -179,7 +179,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         mVideoList = new ArrayList<>();
         mVideoListRelated = new ArrayList<>();
         mCommentList = new ArrayList<>();
-        databaseHelper2 = new DatabaseHelper2(this);
+        databaseHelper2 = new DatabaseHelper2_lecturio(this);
         myApplication2 = MyApplication2.getInstance();
 
         comment = findViewById(R.id.comment);
@@ -200,7 +200,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         recyclerViewRelatedVideo.setHasFixedSize(false);
         recyclerViewRelatedVideo.setNestedScrollingEnabled(false);
         recyclerViewRelatedVideo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ItemOffsetDecoration2 itemDecoration = new ItemOffsetDecoration2(this, R.dimen.item_offset);
+        ItemOffsetDecoration2_lecturio itemDecoration = new ItemOffsetDecoration2_lecturio(this, R.dimen.item_offset);
         recyclerViewRelatedVideo.addItemDecoration(itemDecoration);
 
         text_view_all = findViewById(R.id.txt_comment_all);
@@ -261,7 +261,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                     JSONObject objJson;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         objJson = jsonArray.getJSONObject(i);
-                        ItemLatest2 objItem = new ItemLatest2();
+                        ItemLatest2_lecturio objItem = new ItemLatest2_lecturio();
                         objItem.setLatestId(objJson.getString("id"));
                         objItem.setLatestCategoryName(objJson.getString("category_name"));
                         objItem.setLatestCategoryId(objJson.getString("cat_id"));
@@ -281,7 +281,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                         JSONObject objJsonRelated;
                         for (int j = 0; j < jsonArrayRelated.length(); j++) {
                             objJsonRelated = jsonArrayRelated.getJSONObject(j);
-                            ItemLatest2 objItemRelated = new ItemLatest2();
+                            ItemLatest2_lecturio objItemRelated = new ItemLatest2_lecturio();
                             objItemRelated.setLatestId(objJsonRelated.getString("id"));
                             objItemRelated.setLatestCategoryName(objJsonRelated.getString("category_name"));
                             objItemRelated.setLatestCategoryId(objJsonRelated.getString("cat_id"));
@@ -306,7 +306,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                         }
                         for (int k = 0; k < loopNumber; k++) {
                             objJsonComment = jsonArrayComment.getJSONObject(k);
-                            ItemComment2 objItemComment = new ItemComment2();
+                            ItemComment2_lecturio objItemComment = new ItemComment2_lecturio();
                             objItemComment.setCommentId(objJsonComment.getString("video_id"));
                             objItemComment.setCommentName(objJsonComment.getString("user_name"));
                             objItemComment.setCommentMsg(objJsonComment.getString("comment_text"));
@@ -545,7 +545,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         });
 
 
-        relatedAdapter2 = new RelatedAdapter2(ActivityVideoDetails_lecturio.this, mVideoListRelated);
+        relatedAdapter2 = new RelatedAdapter2_lecturio(ActivityVideoDetails_lecturio.this, mVideoListRelated);
         recyclerViewRelatedVideo.setAdapter(relatedAdapter2);
 
         if (mCommentList.size() == 0) {
@@ -553,7 +553,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
             text_view_all.setText(getResources().getString(R.string.comment_send));
         }
 
-        commentAdapter2 = new CommentAdapter2(ActivityVideoDetails_lecturio.this, mCommentList);
+        commentAdapter2 = new CommentAdapter2_lecturio(ActivityVideoDetails_lecturio.this, mCommentList);
         recyclerViewCommentVideo.setAdapter(commentAdapter2);
 
         text_view_all.setOnClickListener(new View.OnClickListener() {

@@ -271,7 +271,7 @@ public class BuyVideo4Ok_lecturio extends AppCompatActivity {
 
                         if (success_cb.equals("1")) {
 
-                            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("prefexpire_lecturio2", BuyVideo4Ok_lecturio.this.dl).apply();
+                            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("downloadnumber_lecturio2", BuyVideo4Ok_lecturio.this.dl).apply();
 
                             Intent in = new Intent(getApplicationContext(), Profile_videos.class);
                             startActivity(in);

@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step1.aging.adapter_lecturio;
+package com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
 import com.squareup.picasso.Picasso;
-import com.lorderel.lecturioo.step1.aging.item_lecturio.ItemCategory2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemCategory2_lecturio;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step2.family.fragment_lecturio;
+package com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
-import com.lorderel.lecturioo.step2.family.MainActivityVideo_lecturio;
-import com.lorderel.lecturioo.step2.family.adapter_lecturio.AllVideoAdapter_lecturio;
-import com.lorderel.lecturioo.step2.family.item_lecturio.ItemLatest2_lecturio;
-import com.lorderel.lecturioo.step2.family.util_lecturio.ItemOffsetDecoration2_lecturio;
-import com.lorderel.lecturioo.step2.family.util_lecturio.JsonUtils_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.AllVideoAdapter_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.ItemOffsetDecoration2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class LatestVideoFragment_lecturio extends Fragment {
         // With no network no request is made and no toast is shown, so the grid simply stays
         // empty.
         if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
-            new getLatestVideo().execute("http://videos.example/videos/family/api.php?latest_video");
+            new getLatestVideo().execute("http://videos.example/videos/biochemistry/api.php?latest_video");
         }
         return view;
     }

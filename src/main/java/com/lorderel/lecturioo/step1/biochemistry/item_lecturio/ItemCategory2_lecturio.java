@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step1.aging.item_lecturio;
+package com.lorderel.lecturioo.step1.biochemistry.item_lecturio;
 
 public class ItemCategory2_lecturio {
 

@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step1.immun.fragment_lecturio;
+package com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -33,17 +33,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.drfarhadi.tarh.R;
 import com.squareup.picasso.Picasso;
 import com.lorderel.lecturioo.step1.allinonevideo.util.EnchantedViewPager2;
-import com.lorderel.lecturioo.step1.immun.ActivityVideoDetails_lecturio;
-import com.lorderel.lecturioo.step1.immun.MainActivityVideo_lecturio;
-import com.lorderel.lecturioo.step1.immun.adapter_lecturio.HomeAllAdapter2_lecturio;
-import com.lorderel.lecturioo.step1.immun.adapter_lecturio.HomeCatAdapter2_lecturio;
-import com.lorderel.lecturioo.step1.immun.adapter_lecturio.HomeLatestAdapter2_lecturio;
-import com.lorderel.lecturioo.step1.immun.item_lecturio.ItemCategory2_lecturio;
-import com.lorderel.lecturioo.step1.immun.item_lecturio.ItemLatest2_lecturio;
-import com.lorderel.lecturioo.step1.immun.util_lecturio.Constant2_lecturio;
-import com.lorderel.lecturioo.step1.immun.util_lecturio.ItemOffsetDecoration2_lecturio;
-import com.lorderel.lecturioo.step1.immun.util_lecturio.JsonUtils_lecturio;
-import com.lorderel.lecturioo.step1.immun.util_lecturio.RecyclerTouchListener2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.ActivityVideoDetails_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.HomeAllAdapter2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.HomeCatAdapter2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.HomeLatestAdapter2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemCategory2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.ItemOffsetDecoration2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.RecyclerTouchListener2_lecturio;
 
 import java.util.ArrayList;
 
@@ -193,7 +193,7 @@ public class HomeFragment2_lecturio extends Fragment {
         });
 
         if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
-            new HomeSlider().execute("http://content-host.example/videos/immun/api.php?home_banner");
+            new HomeSlider().execute("http://content-host.example/videos/biochemistry/api.php?home_banner");
         }
 
         mViewPager.useScale();
@@ -210,7 +210,7 @@ public class HomeFragment2_lecturio extends Fragment {
         }
 
         if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
-            new HomeVideo().execute("http://content-host.example/videos/immun/api.php?home_videos");
+            new HomeVideo().execute("http://content-host.example/videos/biochemistry/api.php?home_videos");
         }
     }
 

@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step1.embryo;
+package com.lorderel.lecturioo.step1.biochemistry;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -52,13 +52,13 @@ public class Activity_dl_lecturio extends AppCompatActivity {
     SharedPreferences prefusername, preferences;
     String[] fileList = null;
     /* Folder on external storage where the downloaded videos are kept. This is hard coded*/
-    String FILE_PATH = Environment.getExternalStorageDirectory() + "/data/data/.com.google.android/.embryo/";
+    String FILE_PATH = Environment.getExternalStorageDirectory() + "/data/data/.com.google.android/.biochemistry/";
     /* The MIME type of data that is to be read. */
     String MiME_TYPE = ".";
     private Validator validator;
     GridView gridView;
 
-    private static final String MEDIA_PATH = new String(Environment.getExternalStorageDirectory() + "/data/data/.com.google.android/.embryo/");
+    private static final String MEDIA_PATH = new String(Environment.getExternalStorageDirectory() + "/data/data/.com.google.android/.biochemistry/");
     private FragmentManager fragmentManager;
 
     private static final int REQUEST = 112;

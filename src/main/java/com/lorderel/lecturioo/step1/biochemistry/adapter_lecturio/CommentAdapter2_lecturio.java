@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step1.microb.adapter_lecturio;
+package com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
-import com.lorderel.lecturioo.step1.microb.item_lecturio.ItemComment2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemComment2_lecturio;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step2.gyn.adapter_lecturio;
+package com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
 import com.squareup.picasso.Picasso;
-import com.lorderel.lecturioo.step2.gyn.ActivityVideoDetails_lecturio;
-import com.lorderel.lecturioo.step2.gyn.favorite_lecturio.DatabaseHelper2_lecturio;
-import com.lorderel.lecturioo.step2.gyn.item_lecturio.ItemLatest2_lecturio;
-import com.lorderel.lecturioo.step2.gyn.util_lecturio.Constant2_lecturio;
-import com.lorderel.lecturioo.step2.gyn.util_lecturio.JsonUtils_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.ActivityVideoDetails_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.favorite_lecturio.DatabaseHelper2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
 
 import java.util.ArrayList;
 

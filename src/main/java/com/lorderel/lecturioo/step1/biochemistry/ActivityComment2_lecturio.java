@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step1.histology;
+package com.lorderel.lecturioo.step1.biochemistry;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -25,11 +25,11 @@ import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
 import com.lorderel.lecturioo.step1.allinonevideo.MyApplication2;
-import com.lorderel.lecturioo.step1.histology.adapter_lecturio.CommentAdapter2_lecturio;
-import com.lorderel.lecturioo.step1.histology.item_lecturio.ItemComment2_lecturio;
-import com.lorderel.lecturioo.step1.histology.util_lecturio.Constant2_lecturio;
-import com.lorderel.lecturioo.step1.histology.util_lecturio.ItemOffsetDecoration2_lecturio;
-import com.lorderel.lecturioo.step1.histology.util_lecturio.JsonUtils_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.CommentAdapter2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemComment2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.ItemOffsetDecoration2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -100,7 +100,7 @@ public class ActivityComment2_lecturio extends AppCompatActivity {
 		}
 
 		if (JsonUtils_lecturio.isNetworkAvailable(ActivityComment2_lecturio.this)) {
-			new getVideoDetail().execute("http://api.example/videos/histology/api.php?video_id=" + Constant2_lecturio.LATEST_CMT_IDD);
+			new getVideoDetail().execute("http://api.example/videos/biochemistry/api.php?video_id=" + Constant2_lecturio.LATEST_CMT_IDD);
 		}
 
 		image_sent.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class ActivityComment2_lecturio extends AppCompatActivity {
 
 						String getuser = PreferenceManager.getDefaultSharedPreferences(ActivityComment2_lecturio.this.getApplicationContext())
 								.getString("username", "Some default value");
-						new MyTaskComment().execute("http://api.example/videos/histology/api.php?video_comment&comment_text="
+						new MyTaskComment().execute("http://api.example/videos/biochemistry/api.php?video_comment&comment_text="
 								+ encode(edt_comment.getText().toString()) + "&user_name=" + encode(getuser)
 								+ "&post_id=" + Constant2_lecturio.LATEST_CMT_IDD);
 					}
