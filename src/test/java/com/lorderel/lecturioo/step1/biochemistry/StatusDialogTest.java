@@ -1,0 +1,32 @@
+package com.lorderel.lecturioo.step1.biochemistry;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.drfarhadi.tarh.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusDialogTest {
+
+    @Test
+    public void theStatusDialogShowsTheDownloadsAndTimeLeft() {
+        Course.account(Course.PAST, "12");
+        MainActivityVideo_lecturio course = Course.home();
+        course.findViewById(R.id.remained).performClick();
+        Dialog status = ShadowDialog.getLatestDialog();
+        assertEquals("۱۲", ((TextView) status.findViewById(R.id.textdl2)).getText().toString());
+        assertEquals("۰", ((TextView) status.findViewById(R.id.Texttime2)).getText().toString());
+
+        Course.account(Course.future(), "12");
+        course.findViewById(R.id.remained).performClick();
+        assertEquals(course.getString(R.string.infinity),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.Texttime2)).getText().toString());
+    }
+}
