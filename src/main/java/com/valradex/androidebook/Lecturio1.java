@@ -213,7 +213,7 @@ public class Lecturio1 extends Activity {
 									// started through this activity's startActivity, so it joins
 									// the current task.
 									Intent i = new Intent(getApplicationContext(),
-											com.lorderel.lecturioo.step1.aging.MainActivityVideo_lecturio.class);
+											com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 									startActivity(i);
 									
 								
@@ -232,7 +232,7 @@ public class Lecturio1 extends Activity {
 									//lecture
 									intenthappen = true;
 									Intent i = new Intent(getApplicationContext(),
-											 com.lorderel.lecturioo.step1.behavioral.MainActivityVideo_lecturio.class);
+											 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 									startActivity(i);
 								        } else {
 									snack4();
@@ -264,7 +264,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.biology.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 									        } else {
 										snack4();
@@ -280,7 +280,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.embryo.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 									        } else {
 										snack4();
@@ -296,7 +296,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.epidemi.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 									        } else {
 										snack4();
@@ -312,7 +312,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.genetic.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 										} else {
 										snack4();
@@ -329,7 +329,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.immun.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 									        } else {
 										snack4();
@@ -345,7 +345,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.microb.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 							        	} else {
 										snack4();
@@ -363,7 +363,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.nut.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 										} else {
 										snack4();
@@ -379,7 +379,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.patho.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 										
 									
@@ -398,7 +398,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.pharma.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 									
 									
@@ -416,7 +416,7 @@ public class Lecturio1 extends Activity {
 										//lecture
 										intenthappen = true;
 										Intent i = new Intent(getApplicationContext(),
-												 com.lorderel.lecturioo.step1.physio_lect.MainActivityVideo_lecturio.class);
+												 com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 										startActivity(i);
 									
 										} else {
@@ -456,7 +456,7 @@ public class Lecturio1 extends Activity {
 				//lecture
 				intenthappen = true;
 				Intent i = new Intent(getApplicationContext(),
-						com.lorderel.lecturioo.step1.anatomy.MainActivityVideo_lecturio.class);
+						com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 				startActivity(i);
 			
 			
@@ -470,7 +470,7 @@ public class Lecturio1 extends Activity {
 				//lecture
 				intenthappen = true;
 				Intent i = new Intent(getApplicationContext(),
-						com.lorderel.lecturioo.step1.histology.MainActivityVideo_lecturio.class);
+						com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
 				startActivity(i);
 			
 			

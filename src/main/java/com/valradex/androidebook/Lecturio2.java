@@ -22,7 +22,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
-import com.lorderel.lecturioo.step2.family.MainActivityVideo_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -155,10 +155,9 @@ public class Lecturio2 extends Activity {
                                 public void onClick(View v) {
                                     if(active_internal_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        // Each section has its own class named
-                                        // MainActivityVideo_lecturio in its own package, so all
-                                        // but the imported family one are fully qualified.
-                                        Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step2.internal.MainActivityVideo_lecturio.class);
+                                        // Every course tile opens the one built course
+                                        // module (biochemistry's MainActivityVideo_lecturio).
+                                        Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
                                         startActivity(intent);
                                     }
                                     else{
@@ -174,7 +173,7 @@ public class Lecturio2 extends Activity {
                                 public void onClick(View v) {
                                     if(active_obs_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        Intent inttmedicine = new Intent(getApplicationContext(), com.lorderel.lecturioo.step2.obs.MainActivityVideo_lecturio.class);
+                                        Intent inttmedicine = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
                                         startActivity(inttmedicine);
                                     }
                                     else {
@@ -191,7 +190,7 @@ public class Lecturio2 extends Activity {
                                 public void onClick(View v) {
                                     if(active_gyn_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step2.gyn.MainActivityVideo_lecturio.class);
+                                        Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
                                         startActivity(intent);
                                     }
                                     else{
@@ -208,7 +207,7 @@ public class Lecturio2 extends Activity {
                                 public void onClick(View v) {
                                     if(active_ped_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step2.ped.MainActivityVideo_lecturio.class);
+                                        Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
                                         startActivity(intent);
                                     }
                                     else{
@@ -225,7 +224,7 @@ public class Lecturio2 extends Activity {
                                 public void onClick(View v) {
                                     if(active_psych_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        Intent intcurr = new Intent(getApplicationContext(), com.lorderel.lecturioo.step2.psych.MainActivityVideo_lecturio.class);
+                                        Intent intcurr = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
                                         startActivity(intcurr);
                                     }
                                     else{
@@ -242,7 +241,7 @@ public class Lecturio2 extends Activity {
                                 public void onClick(View v) {
                                     if(active_surg_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        Intent intshadow = new Intent(getApplicationContext(), com.lorderel.lecturioo.step2.surg.MainActivityVideo_lecturio.class);
+                                        Intent intshadow = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
                                         startActivity(intshadow);
                                     }
                                     else{
@@ -273,7 +272,7 @@ public class Lecturio2 extends Activity {
             @Override
             public void onClick(View v) {
                 intenthappen = true;
-                Intent intescilogy = new Intent(getApplicationContext(), com.lorderel.lecturioo.step2.emergency.MainActivityVideo_lecturio.class);
+                Intent intescilogy = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
                 startActivity(intescilogy);
             }
         });

@@ -19,7 +19,7 @@ import com.github.captain_miao.optroundcardview.OptRoundCardView;
 import com.valradex.androidebook.PersianDigitConverter;
 import com.mobsandgeeks.saripaar.Validator;
 import com.lorderel.lecturioo.step1.allinonevideo.Activity_Account;
-import com.lorderel.lecturioooo.Activity_Account_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.Activity_Account_lecturio;
 
 /**
  * Shows two video packages. For each it displays the stored download count and the remaining

@@ -1,0 +1,63 @@
+package com.lorderel.lecturioo.step1.allinonevideo;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.drfarhadi.tarh.R;
+import com.lorderel.videoscommon.Profile_videos;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.enums.SnackbarType;
+import com.valradex.androidebook.PersianDigitConverter;
+
+/**
+ * Edit profile (from the video profile): shows the signed-in phone and lets the user change the
+ * username shown on the profile; saving returns to the profile.
+ */
+public class Activity_EditprofileVideo extends AppCompatActivity {
+
+    EditText edUsername;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_editprofile_video);
+
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        ((TextView) findViewById(R.id.textPhone)).setText(
+                PersianDigitConverter.PerisanNumber(preferences.getString("PhoneNumber", "0")));
+        edUsername = (EditText) findViewById(R.id.ed_username);
+        edUsername.setText(preferences.getString("username", ""));
+
+        ((Button) findViewById(R.id.btn_username)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String username = edUsername.getText().toString().trim();
+                if (username.length() == 0) {
+                    SnackbarManager.show(Snackbar.with(getApplicationContext())
+                            .type(SnackbarType.MULTI_LINE)
+                            .color(Color.RED)
+                            .text("نام کاربری را وارد کنید.")
+                            .textColor(Color.WHITE)
+                            .textTypeface(Typeface.createFromAsset(getAssets(), "fonts/sans_bold.ttf")),
+                            Activity_EditprofileVideo.this);
+                    return;
+                }
+                preferences.edit().putString("username", username).apply();
+                startActivity(new Intent(getApplicationContext(), Profile_videos.class));
+                finish();
+            }
+        });
+    }
+
+}

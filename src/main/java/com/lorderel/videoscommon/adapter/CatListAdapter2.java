@@ -1,0 +1,193 @@
+package com.lorderel.videoscommon.adapter;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drfarhadi.tarh.R;
+import com.squareup.picasso.Picasso;
+import com.lorderel.lecturioo.step1.allinonevideo.ActivityVideoDetails;
+import com.lorderel.lecturioo.step1.allinonevideo.favorite.DatabaseHelper2;
+import com.lorderel.lecturioo.step1.allinonevideo.item.ItemLatest2;
+import com.lorderel.lecturioo.step1.allinonevideo.util.Constant2;
+import com.lorderel.lecturioo.step1.allinonevideo.util.JsonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the videos of a category in rows of row_all_item2. Each row has a popup to add or remove
+ * that video from the local favourites table. One database helper is created per adapter.
+ */
+public class CatListAdapter2 extends RecyclerView.Adapter<CatListAdapter2.ItemRowHolder> {
+    /**
+     * Counts row clicks while full-screen ads are on. The count belongs to this adapter instance
+     * and restarts at zero with a new adapter.
+     */
+    private int AD_COUNT = 0;
+    private Activity activity;
+    private ArrayList<ItemLatest2> dataList;
+    private Context mContext;
+    private DatabaseHelper2 databaseHelper2Lecturio;
+
+    /**
+     * The list is kept by reference, not copied. Later changes to it show only after the adapter
+     * is notified.
+     */
+    public CatListAdapter2(Context context, ArrayList<ItemLatest2> arrayList) {
+        this.dataList = arrayList;
+        this.mContext = context;
+        this.databaseHelper2Lecturio = new DatabaseHelper2(this.mContext);
+    }
+
+    public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ItemRowHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_all_item2, viewGroup, false));
+    }
+
+    public void onBindViewHolder(final ItemRowHolder itemRowHolder, int i) {
+        final ItemLatest2 itemLatest2Lecturio = this.dataList.get(i);
+        itemRowHolder.text.setText(itemLatest2Lecturio.getLatestVideoName());
+        itemRowHolder.txt_cat_name.setText(itemLatest2Lecturio.getLatestCategoryName());
+        itemRowHolder.txt_time.setText(itemLatest2Lecturio.getLatestDuration());
+        // The view count must be a decimal integer string. Null, empty or non-numeric text throws
+        // NumberFormatException here, and the row fails to bind.
+        itemRowHolder.text_view.setText(JsonUtils.Format(Integer.valueOf(Integer.parseInt(itemLatest2Lecturio.getLatestVideoView()))));
+        String latestVideoType = itemLatest2Lecturio.getLatestVideoType();
+        switch (latestVideoType) {
+            case "local":
+                Picasso.with(this.mContext).load(itemLatest2Lecturio.getLatestVideoImgBig()).into(itemRowHolder.image);
+                break;
+            case "server_url":
+                Picasso.with(this.mContext).load(itemLatest2Lecturio.getLatestVideoImgBig()).into(itemRowHolder.image);
+                break;
+            case "youtube":
+                Picasso.with(this.mContext).load("http://img.youtube.com/vi/" + itemLatest2Lecturio.getLatestVideoPlayId() + "/hqdefault.jpg").into(itemRowHolder.image);
+                break;
+            case "dailymotion":
+                Picasso.with(this.mContext).load("http://www.dailymotion.com/thumbnail/video/" + itemLatest2Lecturio.getLatestVideoPlayId()).into(itemRowHolder.image);
+                break;
+            case "vimeo":
+                Picasso.with(this.mContext).load(itemLatest2Lecturio.getLatestVideoImgBig()).into(itemRowHolder.image);
+                break;
+            // Any other type loads nothing into the image view.
+            default:
+                break;
+        }
+        itemRowHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The details screen gets the id through this static field, not the intent, so it
+                // must be assigned before the activity starts.
+                Constant2.LATEST_IDD = itemLatest2Lecturio.getLatestId();
+                if (Constant2.SAVE_ADS_FULL_ON_OFF.equals("true")) {
+                    CatListAdapter2.this.AD_COUNT++;
+                    // SAVE_ADS_CLICK is parsed on every click and must be numeric. The counter is
+                    // at least 1 after the increment, so a threshold of zero or less never matches
+                    // and every click opens details.
+                    if (CatListAdapter2.this.AD_COUNT == Integer.parseInt(Constant2.SAVE_ADS_CLICK)) {
+                        CatListAdapter2.this.AD_COUNT = 0;
+                        if (!JsonUtils.personalization_ad) {
+                            new Bundle().putString("npa", "1");
+                            return;
+                        }
+                        return;
+                    }
+                    CatListAdapter2.this.mContext.startActivity(new Intent(CatListAdapter2.this.mContext, ActivityVideoDetails.class));
+                    return;
+                }
+                CatListAdapter2.this.mContext.startActivity(new Intent(CatListAdapter2.this.mContext, ActivityVideoDetails.class));
+            }
+        });
+        itemRowHolder.image_pop_up.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The menu is anchored to this row's popup icon.
+                PopupMenu popupMenu = new PopupMenu(CatListAdapter2.this.mContext, itemRowHolder.image_pop_up);
+                popupMenu.inflate(R.menu.popup_menu2);
+                Menu menu = popupMenu.getMenu();
+                // Only one of add or remove stays visible, depending on whether the id is already
+                // a favourite. The lookup runs each time the menu opens, so changes made elsewhere
+                // are reflected.
+                if (CatListAdapter2.this.databaseHelper2Lecturio.getFavouriteById(itemLatest2Lecturio.getLatestId())) {
+                    menu.findItem(R.id.option_add_favourite).setVisible(false);
+                } else {
+                    menu.findItem(R.id.option_remove_favourite).setVisible(false);
+                }
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
+                        int itemId = menuItem.getItemId();
+                        if (itemId == R.id.option_add_favourite) {
+                            ContentValues contentValues = new ContentValues();
+                            // The view count is stored under "rate", and the duration under
+                            // "time".
+                            contentValues.put("id", itemLatest2Lecturio.getLatestId());
+                            contentValues.put("title", itemLatest2Lecturio.getLatestVideoName());
+                            contentValues.put("image", itemLatest2Lecturio.getLatestVideoImgBig());
+                            contentValues.put("rate", itemLatest2Lecturio.getLatestVideoView());
+                            contentValues.put("type", itemLatest2Lecturio.getLatestVideoType());
+                            contentValues.put("playid", itemLatest2Lecturio.getLatestVideoPlayId());
+                            contentValues.put("time", itemLatest2Lecturio.getLatestDuration());
+                            contentValues.put("cname", itemLatest2Lecturio.getLatestCategoryName());
+                            CatListAdapter2.this.databaseHelper2Lecturio.addFavourite("favourite", contentValues, null);
+                            // A duration of 0 is Toast.LENGTH_SHORT.
+                            Toast.makeText(CatListAdapter2.this.mContext, CatListAdapter2.this.mContext.getString(R.string.favourite_add), 0).show();
+                        } else if (itemId == R.id.option_remove_favourite) {
+                            CatListAdapter2.this.databaseHelper2Lecturio.removeFavouriteById(itemLatest2Lecturio.getLatestId());
+                            Toast.makeText(CatListAdapter2.this.mContext, CatListAdapter2.this.mContext.getString(R.string.favourite_remove), 0).show();
+                        }
+                        // Returning false reports the click as not consumed by this listener.
+                        return false;
+                    }
+                });
+                popupMenu.show();
+            }
+        });
+    }
+
+    /**
+     * A null list is treated as empty.
+     */
+    public int getItemCount() {
+        ArrayList<ItemLatest2> arrayList = this.dataList;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    /**
+     * Holds the views of one row. The lookups run once per inflated row and are reused on each
+     * bind.
+     */
+    public class ItemRowHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        private TextView text;
+        private TextView text_view;
+        private TextView txt_cat_name;
+        private TextView txt_time;
+        private LinearLayout lyt_parent;
+        public ImageView image_pop_up;
+
+        private ItemRowHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.image);
+            this.text = (TextView) view.findViewById(androidx.media.R.id.text);
+            this.lyt_parent = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.txt_cat_name = (TextView) view.findViewById(R.id.text_category);
+            this.txt_time = (TextView) view.findViewById(R.id.text_time);
+            this.text_view = (TextView) view.findViewById(R.id.text_view);
+            this.image_pop_up = (ImageView) view.findViewById(R.id.image_pop_up);
+        }
+    }
+}
