@@ -155,8 +155,8 @@ public class Lecturio2 extends Activity {
                                 public void onClick(View v) {
                                     if(active_internal_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        // Every section opens the one built course screen,
-                                        // step1.biochemistry's MainActivityVideo_lecturio.
+                                        // Every course tile opens the one built course
+                                        // module (biochemistry's MainActivityVideo_lecturio).
                                         Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
                                         startActivity(intent);
                                     }
