@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -33,7 +32,7 @@ public class BuySubscriptionTest {
         SharedPreferences prefs = Course.account(Course.PAST, "2");
         Activity_Account_lecturio plans = Robolectric.setupActivity(Activity_Account_lecturio.class);
         plans.findViewById(R.id.top_card_view).performClick(); // 30 days, 30 downloads
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Course.answer(DialogInterface.BUTTON_NEGATIVE);
         Intent toPay = shadowOf(plans).getNextStartedActivity();
         assertEquals(BuyVideoAllOk_lecturio.class.getName(), toPay.getComponent().getClassName());
 
@@ -46,12 +45,13 @@ public class BuySubscriptionTest {
 
         // the payment result page of the stand-in: no payment was made
         BuyVideo4Ok_lecturio result = Robolectric.setupActivity(BuyVideo4Ok_lecturio.class);
-        ShadowWebView web = shadowOf((WebView) result.findViewById(R.id.webView));
+        WebView view = result.findViewById(R.id.webView);
+        ShadowWebView web = shadowOf(view);
         String body;
         try (InputStream in = new URL(web.getLastLoadedUrl()).openStream()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        web.performSuccessfulPageLoadClientCallbacks();
+        web.getWebViewClient().onPageFinished(view, web.getLastLoadedUrl());
         web.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(body));
         assertEquals("خرید انجام نشد!", ShadowToast.getTextOfLatestToast());
         assertTrue(result.isFinishing());

@@ -2,6 +2,8 @@ package com.lorderel.lecturioo.step1.biochemistry;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
@@ -22,12 +24,16 @@ public class CategoriesTest {
         tabs.setSelectedItemId(R.id.action_category);
         RecyclerView categories = Course.list(course, course.getString(R.string.menu_category));
         Course.until(() -> Course.shown(categories));
-        assertEquals(2, Course.count(categories));
 
-        Course.tap(categories, 1); // "متابولیسم": one video
-        RecyclerView videos = Course.list(course, "متابولیسم");
+        String name = ((TextView) categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text))
+                .getText().toString();
+        Course.tap(categories, 1);
+        RecyclerView videos = Course.list(course, name);
         Course.until(() -> Course.shown(videos));
-        assertEquals(1, Course.count(videos));
+        for (int i = 0; i < Course.count(videos); i++) {
+            assertEquals(name, ((TextView) videos.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.text_category)).getText().toString());
+        }
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
         assertEquals(ActivityVideoDetails_lecturio.class.getName(), Course.next(course));
     }

@@ -3,6 +3,7 @@ package com.lorderel.lecturioo.step1.biochemistry;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.drfarhadi.tarh.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +96,18 @@ final class Course {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the dialog shown last asks this. */
+    static boolean asked(String message) {
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        return last != null && message.equals(String.valueOf(shadowOf(last).getMessage()));
+    }
+
+    /** A button of the dialog shown last (its listener runs from the main looper). */
+    static void answer(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

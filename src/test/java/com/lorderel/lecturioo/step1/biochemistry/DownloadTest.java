@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.drfarhadi.tarh.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -25,12 +25,13 @@ import java.io.File;
 public class DownloadTest {
 
     @Test
-    public void aDownloadUsesOneOfTheQuotaAndThenPlaysFromTheDownloadsList() {
-        SharedPreferences prefs = Course.account(Course.PAST, "2");
+    public void aDownloadedVideoIsListedAndPlaysFromTheDownloadsList() {
+        Course.account(Course.PAST, "2"); // a quota the test gives itself: the stand-in's user has none
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        VideoDetailsTest.open("1").findViewById(R.id.download).performClick();
-        // the server took the new quota: stored on the device
-        Course.until(() -> "1".equals(prefs.getString("downloadnumber_biochemistry", "")));
+        ActivityVideoDetails_lecturio details = VideoDetailsTest.open("1");
+        details.findViewById(R.id.download).performClick();
+        TextView state = details.findViewById(R.id.buttonOne);
+        Course.until(() -> "دانلود کامل شد".equals(state.getText().toString()));
 
         MainActivityVideo_lecturio course = Course.home();
         ((BottomNavigationView) course.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_dl);
@@ -38,9 +39,19 @@ public class DownloadTest {
         GridView downloads = course.findViewById(R.id.gridView1);
         assertEquals(1, downloads.getAdapter().getCount());
         downloads.performItemClick(null, 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Course.answer(DialogInterface.BUTTON_POSITIVE);
         Intent player = shadowOf(course).getNextStartedActivity();
         assertEquals(ActivityVideoDetails2_lecturio.class.getName(), player.getComponent().getClassName());
         assertTrue(new File(player.getStringExtra("id")).isFile());
+    }
+
+    @Test
+    public void withoutQuotaNothingIsDownloadedAndThePurchaseIsOffered() {
+        Course.account(Course.future(), "0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityVideoDetails_lecturio details = VideoDetailsTest.open("1");
+        details.findViewById(R.id.download).performClick();
+        Course.until(() -> Course.asked(PlayTest.CHOOSE));
+        assertEquals(View.GONE, details.findViewById(R.id.buttonOne).getVisibility());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,7 +13,6 @@ import com.lorderel.videoscommon.serverlocal.PipServerActivity2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -27,10 +25,8 @@ public class PlayTest {
         ActivityVideoDetails_lecturio details = VideoDetailsTest.open("1");
         details.findViewById(R.id.cardviewVideo).performClick();
         // the server knows no single purchase of this video: the choice of purchase
-        Course.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && CHOOSE.equals(
-                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Course.until(() -> Course.asked(CHOOSE));
+        Course.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity_Account_lecturio.class.getName(), Course.next(details));
 
         Course.account(Course.future(), "0");

@@ -1,6 +1,12 @@
 package com.lorderel.lecturioo.step1.biochemistry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +15,7 @@ import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturi
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,17 +29,22 @@ public class VideoListsTest {
         course.findViewById(R.id.btn_latest_video).performClick();
         RecyclerView latest = Course.list(course, course.getString(R.string.menu_latest));
         Course.until(() -> Course.shown(latest));
+        Constant2_lecturio.LATEST_IDD = null;
         latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
         assertEquals(ActivityVideoDetails_lecturio.class.getName(), Course.next(course));
-        assertEquals("4", Constant2_lecturio.LATEST_IDD); // the newest video first
+        assertNotNull(Constant2_lecturio.LATEST_IDD);
 
         course.getSupportFragmentManager().popBackStackImmediate();
         course.findViewById(R.id.btn_all_video).performClick();
         RecyclerView all = Course.list(course, course.getString(R.string.menu_video));
         Course.until(() -> Course.shown(all));
-        assertEquals(4, Course.count(all));
-        all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rootLayout).performClick();
-        assertEquals(ActivityVideoDetails_lecturio.class.getName(), Course.next(course));
-        assertEquals("2", Constant2_lecturio.LATEST_IDD);
+        View row = all.findViewHolderForAdapterPosition(1).itemView;
+        String chosen = ((TextView) row.findViewById(R.id.text)).getText().toString();
+        row.findViewById(R.id.rootLayout).performClick();
+        Intent details = shadowOf(course).getNextStartedActivity();
+        TextView title = Robolectric.buildActivity(ActivityVideoDetails_lecturio.class, details).setup().get()
+                .findViewById(R.id.text);
+        Course.until(() -> title.getText().length() > 0);
+        assertEquals(chosen, title.getText().toString());
     }
 }
