@@ -15,7 +15,7 @@ import java.util.Locale;
  * Process-wide settings kept as public static, non-final fields. Any class can change them at
  * runtime, and every one returns to the initial value written here when the process restarts.
  */
-public class App extends Application {
+public class App extends com.lorderel.lecturioo.step1.allinonevideo.MyApplication2 {
 
     /**
      * Created lazily by getProxy. It stays null until the first call.

@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step1.allinonevideo.util;
+package com.lorderel.lecturioo.step1.allinonevideo;
 
 import java.util.Locale;
 
