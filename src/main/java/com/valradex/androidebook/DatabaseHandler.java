@@ -1,5 +1,6 @@
 package com.valradex.androidebook;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,5 +38,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         boolean notStored = cursor.getCount() == 0;
         cursor.close();
         return notStored;
+    }
+
+    // Records a book whose download has completed (Method.download).
+    public void addPdf(String id) {
+        ContentValues values = new ContentValues();
+        values.put(KEY_ID, id);
+        getWritableDatabase().insertWithOnConflict(TABLE_PDF, null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 }
