@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
 import com.lorderel.lecturioo.step1.allinonevideo.Activity_EditprofileVideo;
@@ -35,7 +35,7 @@ public class ProfileVideosTest {
 
     @Test
     public void editTheUsernameThenLogOut() {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putString("PhoneNumber", "09120000001").putString("phoneimei", "09120000001device0001")
                 .putString("username", "sara").putString("prefexpire_lecturio1", "0")

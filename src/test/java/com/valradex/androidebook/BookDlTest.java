@@ -10,7 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Environment;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.liberary.Item.BookList;
 import com.liberary.Util.Constant_Api;
@@ -35,7 +35,7 @@ public class BookDlTest {
 
     @Test
     public void aLibraryBookDownloadsOnceThenIsRefused() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Constant_Api.scdLists.clear();
         Constant_Api.scdLists.add(new BookList("77", "کتاب نمونه", "", "نویسنده", "http://shop.example/version.txt"));

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -38,7 +38,7 @@ public class VideoMenuAndLibraryTest {
         tile.performClick();
         assertEquals(Activity_GetNumber.class.getName(), nextStarted(menu).getComponent().getClassName());
 
-        ApplicationProvider.getApplicationContext().getSharedPreferences("videoOK", Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences("videoOK", Context.MODE_PRIVATE)
                 .edit().putInt("status", 1).commit();
         tile.performClick();
         assertEquals(Lecturio1.class.getName(), nextStarted(menu).getComponent().getClassName());

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
 import com.lorderel.lecturioo.step1.allinonevideo.util.Constant2;
@@ -39,7 +39,7 @@ public class BuyVideoTest {
 
     @Before
     public void expired() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("PhoneNumber", "09120000001").putString("phoneimei", "09120000001device0001")
                 .putString("prefexpire_lecturio1", "0").putString("downloadnumber_lecturio1", "0").commit();
     }

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
 import com.valradex.androidebook.MainMenuNew;
@@ -65,7 +65,7 @@ public class PhoneLoginTest {
         type(ok, code);
         Intent toUsername = nextStarted(ok);
         assertEquals(Activity_Username.class.getName(), toUsername.getComponent().getClassName());
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         assertEquals(0, app.getSharedPreferences("videoOK", Context.MODE_PRIVATE).getInt("status", 0));
 
         Activity_Username user = Robolectric.buildActivity(Activity_Username.class, toUsername).setup().get();

@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
 import com.lorderel.lecturioo.step1.allinonevideo.util.Constant2;
@@ -44,7 +44,7 @@ public class PlayVideoTest {
     }
 
     private static void expiry(long millis) {
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("PhoneNumber", "09120000001").putString("downloadnumber_lecturio1", "0")
                 .putString("prefexpire_lecturio1", String.valueOf(millis)).commit();
     }
@@ -84,7 +84,7 @@ public class PlayVideoTest {
     }
 
     private static String loaded(Class<? extends Activity> player, String id) {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         Activity a = Robolectric.buildActivity(player, new Intent(app, player).putExtra("id", id).putExtra("title", "t")).setup().get();
         return shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
     }

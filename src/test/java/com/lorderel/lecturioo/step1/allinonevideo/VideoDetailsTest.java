@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -40,7 +40,7 @@ public class VideoDetailsTest {
     @Before
     public void signedIn() {
         // a signed-in user whose subscription has run out (as Activity_Success stores it)
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("PhoneNumber", "09120000001").putString("username", "sara")
                 .putString("prefexpire_lecturio1", "0").putString("prefexpire_lecturio2", "0")
                 .putString("downloadnumber_lecturio1", "0").commit();
@@ -55,7 +55,7 @@ public class VideoDetailsTest {
 
     @Test
     public void searchListsTheMatchingVideos() {
-        Intent query = new Intent(ApplicationProvider.getApplicationContext(), ActivitySearchMain.class)
+        Intent query = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchMain.class)
                 .putExtra("search", "آنزیم");
         ActivitySearchMain search = Robolectric.buildActivity(ActivitySearchMain.class, query).setup().get();
         assertTrue(rows(search.getWindow().getDecorView(), R.id.rv_video) > 0);
@@ -77,7 +77,7 @@ public class VideoDetailsTest {
         expired.findViewById(R.id.image_sent).performClick();
         assertTrue(shows(expired, "فقط کاربرانی"));
 
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("prefexpire_lecturio2", String.valueOf(System.currentTimeMillis() + 86400000L)).commit();
         ActivityComment2 c = Robolectric.buildActivity(ActivityComment2.class).setup().get();
         int before = rows(c.getWindow().getDecorView(), R.id.rv_comment_video);
