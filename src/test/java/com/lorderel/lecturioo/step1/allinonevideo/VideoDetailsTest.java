@@ -75,7 +75,7 @@ public class VideoDetailsTest {
         ActivityComment2 expired = Robolectric.buildActivity(ActivityComment2.class).setup().get();
         ((EditText) expired.findViewById(R.id.edt_comment)).setText("سوال دارم");
         expired.findViewById(R.id.image_sent).performClick();
-        assertTrue(shows(expired, "فقط کاربرانی"));
+        until(() -> shows(expired, "فقط کاربرانی"));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("prefexpire_lecturio2", String.valueOf(System.currentTimeMillis() + 86400000L)).commit();
