@@ -359,6 +359,10 @@ public class Profile_videos extends AppCompatActivity {
 
         SharedPreferences PhoneNumber = context.getApplicationContext().getSharedPreferences("PhoneNumber", MODE_PRIVATE);
         PhoneNumber.edit().clear().commit();
+        // These values are kept under these names in the default preferences; clear them there too.
+        PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().remove("prefexpire_lecturio1").remove("downloadnumber_lecturio1")
+                .remove("prefexpire_lecturio2").remove("downloadnumber_lecturio2").remove("prefearn").remove("username")
+                .remove("PhoneNumber").commit();
 
         SharedPreferences userpdx = context.getApplicationContext().getSharedPreferences("userpdx", MODE_PRIVATE);
         SharedPreferences userp14 = context.getApplicationContext().getSharedPreferences("userp14", MODE_PRIVATE);

@@ -541,6 +541,10 @@ public class MainMenuVideos extends AppCompatActivity implements Fragment_main_v
         pref11.edit().clear().commit();
         SharedPreferences pref12 = getApplicationContext().getSharedPreferences("PhoneNumber", 0);
         pref12.edit().clear().commit();
+        // These values are kept under these names in the default preferences; clear them there too.
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().remove("prefexpire_lecturio1").remove("downloadnumber_lecturio1")
+                .remove("prefexpire_lecturio2").remove("downloadnumber_lecturio2").remove("prefearn").remove("username")
+                .remove("PhoneNumber").commit();
 
         SharedPreferences pref13 = getApplicationContext().getSharedPreferences("userpdx", 0);
         SharedPreferences pref14 = getApplicationContext().getSharedPreferences("userp14", 0);

@@ -59,5 +59,6 @@ public class ProfileVideosTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Activity_GetNumber.class.getName(), nextStarted(again).getComponent().getClassName());
         assertEquals(0, app.getSharedPreferences("getnumber", Context.MODE_PRIVATE).getInt("getnumber", 0));
+        assertEquals(null, prefs.getString("PhoneNumber", null));
     }
 }
