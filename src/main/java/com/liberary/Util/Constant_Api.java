@@ -19,12 +19,12 @@ public class Constant_Api {
     public static String download_update_lecturio2 = server_url + "download_update_lecturio2.php?";
     public static String buy_update_lecturio2 = server_url + "buy_update_lecturio2.php?";
     public static String buyvideo = server_url + "buyvideo.php?";
-    public static String readphone1 = server_url + "readphone.php?";
+    public static String readphone1 = server_url + "readphone1.php?";
     public static String readphoneimei = server_url + "readphoneimei.php?";
     public static String readimei = server_url + "readimei.php?";
     public static String save = server_url + "save.php?";
     public static String profile_update = server_url + "profile_update.php?";
-    public static String enter0 = server_url + "enter.php?";
+    public static String enter0 = server_url + "enter0.php?";
     public static String activation = server_url + "activation.php?";
     public static String buy = server_url + "buy.php?";
     public static String usecode = server_url + "usecode.php?";
