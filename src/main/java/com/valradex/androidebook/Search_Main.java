@@ -107,13 +107,13 @@ public class Search_Main extends Activity {
         
         intenthappen = false;
         
-    	Intent i = getIntent();
+    	Intent it = getIntent();
     	// Missing extras fall back to false or 0. The incoming extra "s" is kept in w, and the
     	// back routes send it to Noskhe again under "s".
-    	nav = i.getBooleanExtra("nav", false);
-    	season = i.getBooleanExtra("season", false);
-    	w = i.getIntExtra("s", 0);
-    	defpos = i.getIntExtra("defpos", 0);
+    	nav = it.getBooleanExtra("nav", false);
+    	season = it.getBooleanExtra("season", false);
+    	w = it.getIntExtra("s", 0);
+    	defpos = it.getIntExtra("defpos", 0);
     	
 		// Buttons
         sb = (ImageView) findViewById(R.id.sb);

@@ -491,7 +491,7 @@ public void onBackPressed() {
       		finish();
 } else {
 	
-	    Intent intent3 = new Intent(Search_all19.this, SeasonMenu19.class);
+	    intent3 = new Intent(Search_all19.this, SeasonMenu19.class);
         intent3.putExtra("s",w);
         startActivity(intent3);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -56,11 +56,11 @@ public class Search_all9 extends Activity {
 			setContentView(R.layout.sreach_all);
 		
 		intenthappen = false;
-		Intent i = getIntent();
-		nav = i.getBooleanExtra("nav", false);
-		season = i.getBooleanExtra("season", false);
-		seasonId = i.getIntExtra("s",0);
-		defpos = i.getIntExtra("defpos",0);
+		Intent it = getIntent();
+		nav = it.getBooleanExtra("nav", false);
+		season = it.getBooleanExtra("season", false);
+		seasonId = it.getIntExtra("s",0);
+		defpos = it.getIntExtra("defpos",0);
 		sb = (ImageView) findViewById(R.id.sb);
 		sd = (ImageView) findViewById(R.id.sd);
 		list = new ArrayList<String>();

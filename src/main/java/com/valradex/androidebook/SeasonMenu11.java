@@ -222,7 +222,7 @@ public class SeasonMenu11 extends ListActivity
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                if (scrollState == view.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     Log.e("s", "scrolling stopped...");
 
                     // restart the activity when the used heap grows past 175 MB

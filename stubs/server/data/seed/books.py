@@ -1,0 +1,80 @@
+#!/usr/bin/env python3
+"""Seed of the e-book databases the app downloads (DownloadDbs).
+
+Writes stubs/server/data/files/liberary/dbs/books.zip, served as
+http://ebook-server.example/liberary/dbs/books.zip. The zip unzips into /sdcard/.unzipFolder:
+files/bookN.db (tables s1..sK, K = the book's tabnum, rows _id 1..4 with a title and a content in
+the reader's segment format), files/bookcontrol2.db (the "downloaded" marker) and the pages the
+content and the tools open. Run: python3 stubs/server/data/seed/books.py
+"""
+import io, os, sqlite3, tempfile, zipfile
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+OUT = os.path.join(HERE, '..', 'files', 'liberary', 'dbs', 'books.zip')
+ROWS = 4
+
+# book -> number of tables (MainMenuNew.tabnumN; 27..50 read only s1)
+TABLES = {2: 5, 3: 7, 4: 1, 5: 8, 6: 1, 7: 5, 8: 1, 9: 2, 10: 23, 11: 1, 13: 6, 18: 10, 19: 6}
+TABLES.update({n: 1 for n in list(range(27, 48)) + [50]})
+# books made of other books' parts: book.db (Noskhe: 34..42) and book26.db (Calc2: 27..32)
+PARTS = {'': list(range(34, 43)), '26': list(range(27, 33))}
+
+
+def title(book, season, item):
+    return f'کتاب {book} فصل {season} درس {item}'
+
+
+def content(book, season, item):
+    t = title(book, season, item)
+    seg = [f'[center]{t}',
+           f'متن درس {item} از فصل {season} کتاب {book}. این بخش نمونه‌ای کوتاه برای خواندن است.']
+    if item == 1:
+        seg.append('[color:2E7D32]نکته: این پاراگراف رنگی است.')
+    if item == 2:
+        seg += ['img==rectangle', 'link==وبسایت==ebook.example', 'html==page.html']
+    if item == 3:
+        seg += ['video==ebook-server.example/videos/clip.mp4', 'pdf==guide.pdf']
+    if item == 4:
+        seg += ['voice==ebook-server.example/voices/voice.mp3', '[left]The end of this section.']
+    return '!#'.join(seg)
+
+
+def book_rows(book, tables):
+    return {s: [(i, title(book, s, i), content(book, s, i)) for i in range(1, ROWS + 1)]
+            for s in range(1, tables + 1)}
+
+
+def db_bytes(tables):
+    fd, path = tempfile.mkstemp(suffix='.db')
+    os.close(fd)
+    os.remove(path)
+    con = sqlite3.connect(path)
+    for s, rows in tables.items():
+        con.execute(f'CREATE TABLE s{s} (_id INTEGER PRIMARY KEY, title TEXT, content TEXT)')
+        con.executemany(f'INSERT INTO s{s} VALUES (?, ?, ?)', rows)
+    con.commit()
+    con.close()
+    data = open(path, 'rb').read()
+    os.remove(path)
+    return data
+
+
+def main():
+    dbs = {str(b): book_rows(b, k) for b, k in TABLES.items()}
+    for name, parts in PARTS.items():
+        dbs[name] = {k: dbs[str(p)][1] for k, p in enumerate(parts, 1)}
+    os.makedirs(os.path.dirname(OUT), exist_ok=True)
+    with zipfile.ZipFile(OUT, 'w', zipfile.ZIP_DEFLATED) as z:
+        def add(name, data):
+            z.writestr(zipfile.ZipInfo('files/' + name, (2020, 1, 1, 0, 0, 0)), data, zipfile.ZIP_DEFLATED)
+        for name in sorted(dbs, key=lambda n: int(n or 1)):
+            add(f'book{name}.db', db_bytes(dbs[name]))
+        add('bookcontrol2.db', db_bytes({}))
+        page = '<html><body dir="rtl"><p>{}</p></body></html>'
+        add('page.html', page.format('صفحه نمونه'))
+        add('ABG Calculator.html', page.format('ABG Calculator'))
+    print(OUT, os.path.getsize(OUT))
+
+
+if __name__ == '__main__':
+    main()
