@@ -26,8 +26,8 @@ def title(book, season, item):
 
 def content(book, season, item):
     t = title(book, season, item)
-    seg = [f'[center]{t}',
-           f'متن درس {item} از فصل {season} کتاب {book}. این بخش نمونه‌ای کوتاه برای خواندن است.']
+    seg = [f'[center]{t}'] + [f'بند {k} از درس {item} فصل {season} کتاب {book}. ' + 'این بخش نمونه‌ای برای خواندن است. ' * 4
+                                for k in range(1, 7)]
     if item == 1:
         seg.append('[color:2E7D32]نکته: این پاراگراف رنگی است.')
     if item == 2:

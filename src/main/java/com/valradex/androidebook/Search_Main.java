@@ -818,19 +818,6 @@ public class Search_Main extends Activity {
 										
 									}
 
-								}
-							});
-							
-							///// ------ List View 2------
-							
-							lv.setOnItemClickListener(new OnItemClickListener() {
-								
-								@Override
-								public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-										long arg3) {
-									// I the name of Listview items and database registered the same for fetching items
-									// we just save the listview value and search it in database and fetch what we want
-									String lvi= lv.getItemAtPosition(arg2).toString();
 									
 									
 									// compare string from ListView and Db
@@ -920,19 +907,6 @@ public class Search_Main extends Activity {
 										}
 										
 									}
-								}
-							});
-							
-							///////////// ----- ls 3 ---- ======
-							
-							lv.setOnItemClickListener(new OnItemClickListener() {
-								
-								@Override
-								public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-										long arg3) {
-									// I the name of Listview items and database registered the same for fetching items
-									// we just save the listview value and search it in database and fetch what we want
-									String lvi= lv.getItemAtPosition(arg2).toString();
 									
 									
 									// compare string from ListView and Db
@@ -1018,20 +992,6 @@ public class Search_Main extends Activity {
 										}
 										
 									}
-								}
-							});
-							
-							
-							//////////  ----- ls 4 ---- =====
-							
-							lv.setOnItemClickListener(new OnItemClickListener() {
-								
-								@Override
-								public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-										long arg3) {
-									// I the name of Listview items and database registered the same for fetching items
-									// we just save the listview value and search it in database and fetch what we want
-									String lvi= lv.getItemAtPosition(arg2).toString();
 									
 									
 									// compare string from ListView and Db
@@ -1117,19 +1077,6 @@ public class Search_Main extends Activity {
 										}
 										
 									}
-								}
-							});
-							
-							////// ----- lv 5
-							
-							lv.setOnItemClickListener(new OnItemClickListener() {
-								
-								@Override
-								public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-										long arg3) {
-									// I the name of Listview items and database registered the same for fetching items
-									// we just save the listview value and search it in database and fetch what we want
-									String lvi= lv.getItemAtPosition(arg2).toString();
 									
 									
 									// compare string from ListView and Db
@@ -1214,19 +1161,6 @@ public class Search_Main extends Activity {
 										}
 										
 									}
-								}
-							});
-							
-							////// ---  lv 6
-							
-							lv.setOnItemClickListener(new OnItemClickListener() {
-								
-								@Override
-								public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-										long arg3) {
-									// I the name of Listview items and database registered the same for fetching items
-									// we just save the listview value and search it in database and fetch what we want
-									String lvi= lv.getItemAtPosition(arg2).toString();
 									
 									
 									// compare string from ListView and Db
@@ -1311,17 +1245,6 @@ public class Search_Main extends Activity {
 										}
 										
 									}
-								}
-							});
-							
-							lv.setOnItemClickListener(new OnItemClickListener() {
-								
-								@Override
-								public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-										long arg3) {
-									// I the name of Listview items and database registered the same for fetching items
-									// we just save the listview value and search it in database and fetch what we want
-									String lvi= lv.getItemAtPosition(arg2).toString();
 									
 									
 									// compare string from ListView and Db
@@ -1406,17 +1329,6 @@ public class Search_Main extends Activity {
 										}
 										
 									}
-								}
-							});
-
-							lv.setOnItemClickListener(new OnItemClickListener() {
-								
-								@Override
-								public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-										long arg3) {
-									// I the name of Listview items and database registered the same for fetching items
-									// we just save the listview value and search it in database and fetch what we want
-									String lvi= lv.getItemAtPosition(arg2).toString();
 									
 									
 									// compare string from ListView and Db
