@@ -45,9 +45,7 @@ public class Abg extends Activity {
         super.onCreate(savedInstanceState);
 
 
-        if (!Settings_Activity.loadNightMode(this)) {
-            setContentView(R.layout.web);
-        }
+        setContentView(R.layout.web);
 
 
         webView = findViewById(R.id.webView1);
@@ -64,6 +62,7 @@ public class Abg extends Activity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
 
 
         File file = new File(Environment

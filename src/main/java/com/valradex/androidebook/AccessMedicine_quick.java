@@ -25,7 +25,8 @@ import android.widget.Toast;
 import com.drfarhadi.tarh.R;
 
 /**
- * Quick-reference screen. Each tile writes a path into the static end_quick and then opens
+ * Quick-reference screen. Each tile writes a path into the static AccessMedicine.end, the path
+ * Accessmedicine_other opens, and then opens
  * Accessmedicine_other, so the tile tapped last decides the value.
  */
 public class AccessMedicine_quick extends Activity {
@@ -79,9 +80,9 @@ public class AccessMedicine_quick extends Activity {
             @Override
             public void onClick(View v) {
 
-                // end_quick must be set before startActivity so the new activity is launched with
+                // AccessMedicine.end must be set before startActivity so the new activity is launched with
                 // this tile's path already stored.
-                end_quick = "/book.aspx?bookid=2986";
+                AccessMedicine.end = "/book.aspx?bookid=2986";
 
                 Intent intent = new Intent(AccessMedicine_quick.this, Accessmedicine_other.class);
                 startActivity(intent);
@@ -96,7 +97,7 @@ public class AccessMedicine_quick extends Activity {
             public void onClick(View v) {
 
 
-                end_quick = "/books.aspx?view=2mm";
+                AccessMedicine.end = "/books.aspx?view=2mm";
 
 
                 Intent intent = new Intent(AccessMedicine_quick.this, Accessmedicine_other.class);
@@ -112,7 +113,7 @@ public class AccessMedicine_quick extends Activity {
             public void onClick(View v) {
 
 
-                end_quick = "/Diagnosaurus.aspx";
+                AccessMedicine.end = "/Diagnosaurus.aspx";
 
                 Intent intent = new Intent(AccessMedicine_quick.this, Accessmedicine_other.class);
                 startActivity(intent);
@@ -127,7 +128,7 @@ public class AccessMedicine_quick extends Activity {
             public void onClick(View v) {
 
 
-                end_quick = "/book.aspx?bookid=2032";
+                AccessMedicine.end = "/book.aspx?bookid=2032";
 
 
                 Intent intent = new Intent(AccessMedicine_quick.this, Accessmedicine_other.class);
@@ -143,7 +144,7 @@ public class AccessMedicine_quick extends Activity {
             public void onClick(View v) {
 
 
-                end_quick = "/fdaApprovals.aspx?gboscontainerid=232";
+                AccessMedicine.end = "/fdaApprovals.aspx?gboscontainerid=232";
                 Intent intent = new Intent(AccessMedicine_quick.this, Accessmedicine_other.class);
                 startActivity(intent);
 
@@ -157,7 +158,7 @@ public class AccessMedicine_quick extends Activity {
             public void onClick(View v) {
 
 
-                end_quick = "/book.aspx?bookid=3094";
+                AccessMedicine.end = "/book.aspx?bookid=3094";
 
 
                 Intent intent = new Intent(AccessMedicine_quick.this, Accessmedicine_other.class);

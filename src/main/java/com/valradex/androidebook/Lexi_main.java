@@ -112,9 +112,7 @@ public class Lexi_main extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!Settings_Activity.loadNightMode(this)) {
-            setContentView(R.layout.web3);
-        }
+        setContentView(R.layout.web3);
         webView = (WebView) findViewById(R.id.webview);
 
         if (Build.VERSION.SDK_INT >= 19)

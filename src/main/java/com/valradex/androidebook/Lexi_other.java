@@ -107,9 +107,7 @@ public class Lexi_other extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!Settings_Activity.loadNightMode(Lexi_other.this)) {
-            setContentView(R.layout.web3);
-        }
+        setContentView(R.layout.web3);
 
         webView = (WebView) findViewById(R.id.webview);
         if (Build.VERSION.SDK_INT >= 19) {

@@ -28,8 +28,6 @@ public class upddx extends Activity {
 	 @Override
 	 protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
-		 boolean myBool=Settings_Activity.loadNightMode(this);
-		 if(!myBool)
 		 setContentView(R.layout.web2);
 	 
 		 // Any value other than "1", including the default when the key is absent, makes this
