@@ -40,7 +40,7 @@ public class playq extends Activity{
 		// define button1 to button24 and info1 to info24 for the same reason.
 		setContentView(R.layout.playq);
 
-		// Sound files are read from the unpacked folder on external storage; the later entries all share one file
+		// Sound files are read from the unpacked folder on external storage
 		Uri continuousmurmur =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/continousmurmur.mp3"));
 		Uri earlydiastolicmurmur =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/earlydiastolicmurmur.mp3"));
 		Uri earlysystolicmurmur = Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/earlysystolicmurmur.mp3"));
@@ -55,19 +55,16 @@ public class playq extends Activity{
 		Uri midsystolicclick =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/midsystolicclick.mp3"));
 		Uri normalfirstandsecond =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalfirstandsecond.mp3"));
 		Uri normalsplitfirst =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		// From here down every Uri names normalsplitfirst.mp3, so rows 14 through 24 all load that
-		// same file. Giving one of those rows its own sound needs only its file name changed on
-		// its line here.
-		Uri normalsplitsecond =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		Uri opensnap =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		Uri pericardialrub =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		Uri quadrupletrhythm =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		Uri s3 =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		Uri summationgallop =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		Uri s4 =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		Uri variablefirst =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		Uri variablesecond =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
-		Uri variablesplitsecond =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitfirst.mp3"));
+		Uri normalsplitsecond =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/normalsplitsecond.mp3"));
+		Uri opensnap =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/opensnap.mp3"));
+		Uri pericardialrub =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/pericardialrub.mp3"));
+		Uri quadrupletrhythm =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/quadrupletrhythm.mp3"));
+		Uri s3 =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/s3.mp3"));
+		Uri summationgallop =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/summationgallop.mp3"));
+		Uri s4 =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/s4.mp3"));
+		Uri variablefirst =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/variablefirst.mp3"));
+		Uri variablesecond =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/variablesecond.mp3"));
+		Uri variablesplitsecond =Uri.fromFile( new File(Environment.getExternalStorageDirectory(),"/.unzipFolder/files/raw/variablesplitsecond.mp3"));
 		
 		
 		// button1 keeps whatever icon the layout gives it. Rows 2 to 24 set btn_play explicitly

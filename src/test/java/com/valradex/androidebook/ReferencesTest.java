@@ -1,0 +1,72 @@
+package com.valradex.androidebook;
+
+import static com.valradex.androidebook.ToolsFixture.loaded;
+import static com.valradex.androidebook.ToolsFixture.next;
+import static com.valradex.androidebook.ToolsFixture.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import com.drfarhadi.tarh.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Lexicomp, NEJM and BMJ: sections and search open their pages during the 24-hour trial; after it, the shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferencesTest {
+
+    private static void search(android.app.Activity home, String query) {
+        PersistentSearchView view = home.findViewById(R.id.persistentSearchView);
+        view.setInputQuery(query);
+        view.confirmSearchAction();
+    }
+
+    @Test
+    public void lexicompSectionAndSearchPagesAlsoInNightMode() {
+        Lexi lexi = Robolectric.buildActivity(Lexi.class).setup().get();
+        lexi.findViewById(R.id.intractions).performClick();
+        Lexi_other section = open(lexi, Lexi_other.class);
+        assertTrue(loaded(section, R.id.webview).endsWith("/lco/action/interact"));
+
+        Settings_Activity.saveNightMode(true, lexi);
+        search(lexi, "warfarin");
+        Lexi_main result = open(lexi, Lexi_main.class);
+        assertTrue(loaded(result, R.id.webview).endsWith("/lco/action/search?q=warfarin"));
+        result.onBackPressed();
+        next(result, Lexi.class);
+    }
+
+    @Test
+    public void nejmSectionAndSearchThenTheShopOnceTheTrialEnds() {
+        Nejm nejm = Robolectric.buildActivity(Nejm.class).setup().get();
+        nejm.findViewById(R.id.study).performClick();
+        assertEquals("http://nejm.example/toc/nejm/medical-journal", loaded(open(nejm, Nejm_other.class), R.id.webview));
+        search(nejm, "asthma");
+        Nejm_main result = open(nejm, Nejm_main.class);
+        assertEquals("http://nejm.example/search?q=asthma", loaded(result, R.id.webview));
+        result.onBackPressed();
+        next(result, Nejm.class);
+
+        PreferenceManager.getDefaultSharedPreferences(nejm).edit()
+                .putString("pref_nejm_expire", String.valueOf(System.currentTimeMillis())).commit();
+        Nejm again = Robolectric.buildActivity(Nejm.class).setup().get();
+        next(again, BuyNejm.class);
+    }
+
+    @Test
+    public void bmjTabsAndSearchOpenTheirPages() {
+        Bmj bmj = Robolectric.buildActivity(Bmj.class).setup().get();
+        ((BottomNavigationView) bmj.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_spec);
+        assertEquals("http://bmj.example/specialties", loaded(open(bmj, Bmj_other.class), R.id.webview));
+
+        Bmj home = Robolectric.buildActivity(Bmj.class).setup().get();
+        search(home, "sepsis");
+        assertEquals("http://bmj.example/search/results?q=sepsis", loaded(open(home, Bmj_main.class), R.id.webview));
+    }
+}

@@ -1,0 +1,73 @@
+package com.valradex.androidebook;
+
+import static com.valradex.androidebook.ToolsFixture.bought;
+import static com.valradex.androidebook.ToolsFixture.ext;
+import static com.valradex.androidebook.ToolsFixture.loaded;
+import static com.valradex.androidebook.ToolsFixture.next;
+import static com.valradex.androidebook.ToolsFixture.open;
+import static com.valradex.androidebook.ToolsFixture.touch;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
+
+import com.drfarhadi.tarh.R;
+import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** UpToDate: the offline offer, download and reader; the online trial, search and its fallback address. */
+@RunWith(RobolectricTestRunner.class)
+public class UptodateTest {
+
+    @Test
+    public void offlineOfferThenDownloadThenReader() {
+        Uptodate chooser = Robolectric.buildActivity(Uptodate.class).setup().get();
+        chooser.findViewById(R.id.offline).performClick();
+        Up offer = open(chooser, Up.class);
+        offer.findViewById(R.id.compair).performClick();
+        next(offer, Compair.class);
+        offer.findViewById(R.id.buy_up).performClick();
+        next(offer, BuyUp.class);
+
+        bought("userpup");
+        chooser.findViewById(R.id.offline).performClick();
+        IranWait waiting = open(chooser, IranWait.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(waiting, DownloadUptodate.class);
+
+        touch(new File(ext() + "/.medscape/files/google.map/UpToDate.htm"));
+        chooser.findViewById(R.id.offline).performClick();
+        next(open(chooser, IranWait.class), Iran.class);
+    }
+
+    @Test
+    public void onlineTrialSearchesAndFallsBackToTheAlternativeAddress() {
+        PreferenceManager.getDefaultSharedPreferences(ToolsFixture.app()).edit()
+                .putString("pref_uptodate_url_test", "http://www.your.example/contents/search?search=").commit();
+        Uptodate chooser = Robolectric.buildActivity(Uptodate.class).setup().get();
+        chooser.findViewById(R.id.online).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        Search search = open(chooser, Search.class);
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(chooser).getString("pref_up_set", ""));
+
+        PersistentSearchView box = search.findViewById(R.id.persistentSearchView);
+        box.setInputQuery("asthma");
+        box.confirmSearchAction();
+        Iran_online page = open(search, Iran_online.class);
+        assertEquals("http://www.your.example/contents/search?search=asthma", loaded(page, R.id.webview));
+
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "404 Not Found");
+        next(page, Iran_online_alternative.class);
+    }
+}
