@@ -61,6 +61,6 @@ public class UpdateCheckTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("w.ignore.version.code", 0).commit();
         Activity screen = check();
-        ToolsFixture.next(screen, MainMenuNew_update.class);
+        ToolsFixture.next(screen, MainMenuNew.class);
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
@@ -43,6 +44,7 @@ public class UptodateTest {
         chooser.findViewById(R.id.offline).performClick();
         IranWait waiting = open(chooser, IranWait.class);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         next(waiting, DownloadUptodate.class);
 
         touch(new File(ext() + "/.medscape/files/google.map/UpToDate.htm"));
