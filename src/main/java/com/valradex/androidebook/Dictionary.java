@@ -51,15 +51,9 @@ public class Dictionary extends Activity {
         titleView.setText(title);
         list = (ListView) findViewById(R.id.dic_list);
 
-        // The database is copied by Copy from the downloaded dic.db; without dic.db the main
-        // databases are downloaded first.
-        if (!databaseFile().exists()) {
-            File downloaded = new File(Environment.getExternalStorageDirectory() + "/.unzipFolder/files/dic.db");
-            if (downloaded.exists()) {
-                startActivity(new Intent(this, Copy.class));
-            } else {
-                startActivity(new Intent(this, DownloadDbs.class));
-            }
+        // Without the downloaded dic.db the main databases, which carry it, are downloaded first.
+        if (!databaseFile().exists() && !downloadedFile().exists()) {
+            startActivity(new Intent(this, DownloadDbs.class));
         }
 
         EditText search = (EditText) findViewById(R.id.dic_search);
@@ -82,8 +76,16 @@ public class Dictionary extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Copy puts the downloaded dic.db in place (also on the return from the download).
+        if (!databaseFile().exists() && downloadedFile().exists()) {
+            startActivity(new Intent(this, Copy.class));
+        }
         EditText search = (EditText) findViewById(R.id.dic_search);
         show(search.getText().toString().trim());
+    }
+
+    File downloadedFile() {
+        return new File(Environment.getExternalStorageDirectory() + "/.unzipFolder/files/dic.db");
     }
 
     File databaseFile() {

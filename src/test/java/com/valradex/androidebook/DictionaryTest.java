@@ -6,6 +6,7 @@ import static com.valradex.androidebook.ToolsFixture.next;
 import static com.valradex.androidebook.ToolsFixture.open;
 import static com.valradex.androidebook.ToolsFixture.unz;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
@@ -19,12 +20,14 @@ import com.valradex.androidebook.MainFragments.Fragment_dics;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Map;
 
-/** The abbreviations and vocabulary dictionaries over the dictionary database Copy puts in place. */
+/** The abbreviations and vocabulary dictionaries over the downloaded dictionary database, put in place by Copy. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 
@@ -35,9 +38,12 @@ public class DictionaryTest {
         database.delete();
     }
 
-    private void makeDatabase() {
-        database.getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(database, null);
+    /** The dictionary database as the main package leaves it: /sdcard/.unzipFolder/files/dic.db. */
+    private void makeDownloadedDatabase() {
+        database.getParentFile().mkdirs(); // the app's data folder, there on a device
+        File downloaded = unz("dic.db");
+        downloaded.delete();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(downloaded, null);
         db.execSQL("CREATE TABLE abbreviations (_id INTEGER PRIMARY KEY, word TEXT, meaning TEXT)");
         db.execSQL("CREATE TABLE words (_id INTEGER PRIMARY KEY, word TEXT, meaning TEXT)");
         db.execSQL("INSERT INTO abbreviations (word, meaning) VALUES ('ECG', 'نوار قلب'), ('ABG', 'گاز خون شریانی')");
@@ -51,7 +57,7 @@ public class DictionaryTest {
 
     @Test
     public void boughtDictionariesFindWordsByTheirBeginning() {
-        makeDatabase();
+        makeDownloadedDatabase();
         FragmentActivity home = host(new Fragment_dics());
         home.findViewById(R.id.abrr).performClick();
         next(home, BuyApp17.class);
@@ -59,7 +65,9 @@ public class DictionaryTest {
         bought("userp17");
         bought("userp16");
         home.findViewById(R.id.abrr).performClick();
-        Dictionary abbreviations = open(home, Dictionary.class);
+        ActivityController<Dictionary> screen = Robolectric.buildActivity(Dictionary.class, next(home, Dictionary.class)).setup();
+        assertTrue(open(screen.get(), Copy.class).isFinishing());
+        Dictionary abbreviations = screen.pause().resume().get();
         ((EditText) abbreviations.findViewById(R.id.dic_search)).setText("EC");
         ListView list = abbreviations.findViewById(R.id.dic_list);
         assertEquals(1, list.getAdapter().getCount());
@@ -72,14 +80,10 @@ public class DictionaryTest {
     }
 
     @Test
-    public void withoutTheDatabaseItIsCopiedOrDownloadedFirst() {
+    public void withoutTheDatabaseTheMainPackageIsDownloadedFirst() {
         bought("userp17");
         FragmentActivity home = host(new Fragment_dics());
         home.findViewById(R.id.abrr).performClick();
         next(open(home, Dictionary.class), DownloadDbs.class);
-
-        unz("dic.db");
-        home.findViewById(R.id.abrr).performClick();
-        next(open(home, Dictionary.class), Copy.class);
     }
 }
