@@ -4,10 +4,12 @@
 Writes stubs/server/data/files/liberary/dbs/books.zip, served as
 http://ebook-server.example/liberary/dbs/books.zip. The zip unzips into /sdcard/.unzipFolder:
 files/bookN.db (tables s1..sK, K = the book's tabnum, rows _id 1..4 with a title and a content in
-the reader's segment format), files/bookcontrol2.db (the "downloaded" marker) and the pages the
+the reader's segment format), files/bookcontrol2.db (the "downloaded" marker), files/dic.db (the dictionaries) and the pages the
 content and the tools open. Run: python3 stubs/server/data/seed/books.py
 """
 import io, os, sqlite3, tempfile, zipfile
+
+import tools
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 OUT = os.path.join(HERE, '..', 'files', 'liberary', 'dbs', 'books.zip')
@@ -70,6 +72,7 @@ def main():
         for name in sorted(dbs, key=lambda n: int(n or 1)):
             add(f'book{name}.db', db_bytes(dbs[name]))
         add('bookcontrol2.db', db_bytes({}))
+        add('dic.db', tools.dic_db())
         page = '<html><body dir="rtl"><p>{}</p></body></html>'
         add('page.html', page.format('صفحه نمونه'))
         add('ABG Calculator.html', page.format('ABG Calculator'))
