@@ -37,14 +37,15 @@ import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
 import com.lorderel.lecturioo.step1.allinonevideo.ActivitySearchMain;
-import com.lorderel.lecturioo.step1.allinonevideo.fragment.CategoryFragment2;
-import com.lorderel.lecturioo.step1.allinonevideo.fragment.FavoriteFragment2;
-import com.lorderel.lecturioo.step1.allinonevideo.fragment.Fragment_Dl;
-import com.lorderel.lecturioo.step1.allinonevideo.fragment.Fragment_Profile;
-import com.lorderel.lecturioo.step1.allinonevideo.fragment.HomeFragment2;
-import com.lorderel.lecturioo.step1.allinonevideo.item.ItemAbout2;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio.CategoryFragment2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio.FavoriteFragment2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio.Fragment_Dl_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio.Fragment_Profile_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio.HomeFragment2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemAbout2_lecturio;
 import com.lorderel.lecturioo.step1.allinonevideo.util.BottomNavigationViewHelper2;
-import com.lorderel.lecturioo.step1.allinonevideo.util.JsonUtils;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Main screen: one fragment at a time in R.id.Container, chosen from the bottom navigation, with
  * the title text tracking it.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements VideoSet_lecturio.Host {
 
     public static Typeface sansb;
     private SharedPreferences sp;
@@ -73,8 +74,8 @@ public class MainActivity extends AppCompatActivity {
     private DrawerLayout mDrawerLayout,drawerLayout;
     private static final String TAG = "MainMenuNew.java";
     public static String PACKAGE_NAME;
-    ArrayList<ItemAbout2> mListItem;
-    JsonUtils jsonUtils;
+    ArrayList<ItemAbout2_lecturio> mListItem;
+    JsonUtils_lecturio jsonUtils;
     TextViewPlus title;
     Toolbar toolbar;
     NavigationView navigationView;
@@ -129,8 +130,8 @@ public class MainActivity extends AppCompatActivity {
 
         intent = new Intent(this, WelcomeActivity.class);
 
-        mListItem = new ArrayList<ItemAbout2>();
-        jsonUtils = new JsonUtils(this);
+        mListItem = new ArrayList<ItemAbout2_lecturio>();
+        jsonUtils = new JsonUtils_lecturio(this);
 
         jsonUtils.forceRTLIfSupported(getWindow());
         fragmentManager = getSupportFragmentManager();
@@ -166,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
         profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment_Profile profile = new Fragment_Profile();
+                Fragment_Profile_lecturio profile = new Fragment_Profile_lecturio();
                 loadFrag(profile, getString(R.string.menu_profile),fragmentManager);
             }
         });
@@ -222,18 +223,18 @@ public class MainActivity extends AppCompatActivity {
         // An id not listed here loads nothing, though the item is still checked.
         switch (item.getItemId()) {
             case R.id.action_home:
-                Fragment homeFragment = new HomeFragment2();
+                Fragment homeFragment = new HomeFragment2_lecturio();
                 loadFrag(homeFragment, getString(R.string.menu_home), fragmentManager);
                 break;
             case R.id.action_category:
-                loadFrag(new CategoryFragment2(), getString(R.string.menu_category), fragmentManager);
+                loadFrag(new CategoryFragment2_lecturio(), getString(R.string.menu_category), fragmentManager);
 
                 break;
             case R.id.action_favorite:
-                loadFrag(new FavoriteFragment2(), getString(R.string.menu_favorite), fragmentManager);
+                loadFrag(new FavoriteFragment2_lecturio(), getString(R.string.menu_favorite), fragmentManager);
                 break;
             case R.id.action_dl:
-                loadFrag(new Fragment_Dl(), getString(R.string.menu_dl), fragmentManager);
+                loadFrag(new Fragment_Dl_lecturio(), getString(R.string.menu_dl), fragmentManager);
                 break;
         }
 
@@ -297,6 +298,10 @@ public class MainActivity extends AppCompatActivity {
         // No-op when the activity has no action bar.
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(title);
+    }
+
+    public VideoSet_lecturio videoSet() {
+        return VideoSet_lecturio.LIBRARY;
     }
     /**
      * Shows the message as a red multi-line snackbar attached to this activity. The font asset is

@@ -22,10 +22,10 @@ import com.valradex.androidebook.FontsOverride;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
-import com.lorderel.lecturioo.step1.allinonevideo.item.ItemLatest2;
-import com.lorderel.lecturioo.step1.allinonevideo.util.ItemOffsetDecoration2;
-import com.lorderel.lecturioo.step1.allinonevideo.util.JsonUtils;
-import com.lorderel.videoscommon.adapter.AllVideoAdapter;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.ItemOffsetDecoration2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.AllVideoAdapter_lecturio;
 
 import java.util.ArrayList;
 
@@ -40,12 +40,12 @@ public class ActivitySearch2 extends AppCompatActivity {
     String search;
     private ProgressBar progressBar;
     public RecyclerView recyclerView;
-    AllVideoAdapter allVideoAdapter;
-    ArrayList<ItemLatest2> mListItem;
+    AllVideoAdapter_lecturio allVideoAdapter;
+    ArrayList<ItemLatest2_lecturio> mListItem;
     TextView txt_no;
     public static Typeface sansb;
 
-    JsonUtils jsonUtils;
+    JsonUtils_lecturio jsonUtils;
 
     Toolbar toolbar;
 
@@ -72,7 +72,7 @@ public class ActivitySearch2 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        jsonUtils = new JsonUtils(this);
+        jsonUtils = new JsonUtils_lecturio(this);
         jsonUtils.forceRTLIfSupported(getWindow());
 
         // The query comes only from the "search" extra of the starting intent.
@@ -84,13 +84,13 @@ public class ActivitySearch2 extends AppCompatActivity {
         // Results are laid out in two columns.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        ItemOffsetDecoration2 itemDecoration = new ItemOffsetDecoration2(this, R.dimen.item_offset);
+        ItemOffsetDecoration2_lecturio itemDecoration = new ItemOffsetDecoration2_lecturio(this, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
         txt_no = (TextView) findViewById(R.id.txt_no);
 
         // Without a network no request is made, so the progress bar, grid and empty text keep
         // their layout state.
-        if (JsonUtils.isNetworkAvailable(ActivitySearch2.this)) {
+        if (JsonUtils_lecturio.isNetworkAvailable(ActivitySearch2.this)) {
             // the search text is encoded so it stays a single query value
             new ActivitySearch2.getSearch().execute("http://api.example/videos/api.php?search_text=" + Uri.encode(search));
         }
@@ -120,7 +120,7 @@ public class ActivitySearch2 extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... params) {
-            return JsonUtils.getJSONString(params[0]);
+            return JsonUtils_lecturio.getJSONString(params[0]);
         }
 
         @Override
@@ -146,7 +146,7 @@ public class ActivitySearch2 extends AppCompatActivity {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     objJson = jsonArray.getJSONObject(i);
-                    ItemLatest2 objItem = new ItemLatest2();
+                    ItemLatest2_lecturio objItem = new ItemLatest2_lecturio();
                     // Every key read here must be present in each entry, since a missing key
                     // throws and ends the loop.
                     objItem.setLatestId(objJson.getString("id"));
@@ -180,7 +180,7 @@ public class ActivitySearch2 extends AppCompatActivity {
         if (mListItem.size() == 0) {
             txt_no.setVisibility(View.VISIBLE);
         }
-        allVideoAdapter = new AllVideoAdapter(ActivitySearch2.this, mListItem);
+        allVideoAdapter = new AllVideoAdapter_lecturio(ActivitySearch2.this, mListItem, ActivityVideoDetails.class);
         recyclerView.setAdapter(allVideoAdapter);
     }
 

@@ -25,10 +25,10 @@ import com.valradex.androidebook.FontsOverride;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
-import com.lorderel.lecturioo.step1.allinonevideo.item.ItemLatest2;
-import com.lorderel.lecturioo.step1.allinonevideo.util.ItemOffsetDecoration2;
-import com.lorderel.lecturioo.step1.allinonevideo.util.JsonUtils;
-import com.lorderel.videoscommon.adapter.AllVideoAdapter;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.ItemOffsetDecoration2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.AllVideoAdapter_lecturio;
 
 import java.util.ArrayList;
 
@@ -45,14 +45,14 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class ActivitySearchMain extends AppCompatActivity {
 
     public static Typeface sansb;
-    ArrayList<ItemLatest2> mListItem;
-    JsonUtils jsonUtils;
+    ArrayList<ItemLatest2_lecturio> mListItem;
+    JsonUtils_lecturio jsonUtils;
     Toolbar toolbar;
     TextView txt_no;
     String search;
     private ProgressBar progressBar;
     public RecyclerView recyclerView;
-    AllVideoAdapter allVideoAdapter;
+    AllVideoAdapter_lecturio allVideoAdapter;
     @Override
     protected void attachBaseContext(Context newBase) {
         // The Calligraphy wrapper must be applied here, before any view is inflated, or its font
@@ -73,7 +73,7 @@ public class ActivitySearchMain extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        jsonUtils = new JsonUtils(this);
+        jsonUtils = new JsonUtils_lecturio(this);
         jsonUtils.forceRTLIfSupported(getWindow());
 
         // May be null when the extra is missing; String.valueOf then turns it into the literal
@@ -84,12 +84,12 @@ public class ActivitySearchMain extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rv_video);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        ItemOffsetDecoration2 itemDecoration = new ItemOffsetDecoration2(this, R.dimen.item_offset);
+        ItemOffsetDecoration2_lecturio itemDecoration = new ItemOffsetDecoration2_lecturio(this, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
         txt_no = (TextView) findViewById(R.id.txt_no);
 
         // With no network nothing is requested and no message is shown.
-        if (JsonUtils.isNetworkAvailable(ActivitySearchMain.this)) {
+        if (JsonUtils_lecturio.isNetworkAvailable(ActivitySearchMain.this)) {
 
             // Uri.encode escapes spaces and non-ASCII letters, so "heart sounds" is sent as
             // "heart%20sounds".
@@ -102,7 +102,7 @@ public class ActivitySearchMain extends AppCompatActivity {
             txt_no.setVisibility(View.INVISIBLE);
         }
         // A new adapter is set on every call; it holds mListItem itself rather than a copy of it.
-        allVideoAdapter = new AllVideoAdapter(this, mListItem);
+        allVideoAdapter = new AllVideoAdapter_lecturio(this, mListItem, ActivityVideoDetails.class);
         recyclerView.setAdapter(allVideoAdapter);
     }
 
@@ -188,7 +188,7 @@ public class ActivitySearchMain extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             // Runs off the main thread; the result may be null or empty when the request fails.
-            String JsonResponse = JsonUtils.getJSONString(params[0]);
+            String JsonResponse = JsonUtils_lecturio.getJSONString(params[0]);
             return JsonResponse;
         }
 
@@ -221,7 +221,7 @@ public class ActivitySearchMain extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         objJson = jsonArray.getJSONObject(i);
 
-                        ItemLatest2 objItem = new ItemLatest2();
+                        ItemLatest2_lecturio objItem = new ItemLatest2_lecturio();
 
                         // Each getString throws if its key is absent. Keys must match the server's
                         // names exactly, including "totel_viewer".

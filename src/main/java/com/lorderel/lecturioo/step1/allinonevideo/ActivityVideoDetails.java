@@ -62,14 +62,15 @@ import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
 import com.nispok.snackbar.listeners.ActionClickListener;
 import com.squareup.picasso.Picasso;
-import com.lorderel.lecturioo.step1.allinonevideo.favorite.DatabaseHelper2;
-import com.lorderel.lecturioo.step1.allinonevideo.item.ItemComment2;
-import com.lorderel.lecturioo.step1.allinonevideo.item.ItemLatest2;
-import com.lorderel.lecturioo.step1.allinonevideo.util.Constant2;
-import com.lorderel.lecturioo.step1.allinonevideo.util.ItemOffsetDecoration2;
-import com.lorderel.lecturioo.step1.allinonevideo.util.JsonUtils;
-import com.lorderel.videoscommon.adapter.CommentAdapter2;
-import com.lorderel.videoscommon.adapter.RelatedAdapter2;
+import com.lorderel.lecturioo.step1.biochemistry.favorite_lecturio.DatabaseHelper2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemComment2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.ItemOffsetDecoration2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.Utils2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.CommentAdapter2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.RelatedAdapter2_lecturio;
 import com.lorderel.videoscommon.dailymotion.DailyMotionPlay;
 import com.lorderel.videoscommon.dailymotion.DailyMotionPlayNoPip;
 import com.lorderel.videoscommon.serverlocal.NoPipServerActivity2;
@@ -105,25 +106,25 @@ public class ActivityVideoDetails extends AppCompatActivity {
     ProgressBar progressBar;
     TextView text_time;
 
-    JsonUtils jsonUtils;
+    JsonUtils_lecturio jsonUtils;
     TextView text_view_all, txt_comment_no;
     LinearLayout lay_detail;
 
     RecyclerView recyclerViewRelatedVideo;
-    RelatedAdapter2 relatedAdapter2;
-    ArrayList<ItemLatest2> mVideoList;
-    ArrayList<ItemLatest2> mVideoListRelated;
-    ItemLatest2 itemVideo;
+    RelatedAdapter2_lecturio relatedAdapter2;
+    ArrayList<ItemLatest2_lecturio> mVideoList;
+    ArrayList<ItemLatest2_lecturio> mVideoListRelated;
+    ItemLatest2_lecturio itemVideo;
 
     RecyclerView recyclerViewCommentVideo;
-    CommentAdapter2 commentAdapter2;
+    CommentAdapter2_lecturio commentAdapter2;
 
     LinearLayout adLayout;
 
     MyApplication2 myApplication2;
-    ArrayList<ItemComment2> mCommentList;
+    ArrayList<ItemComment2_lecturio> mCommentList;
 
-    DatabaseHelper2 databaseHelper2;
+    DatabaseHelper2_lecturio databaseHelper2;
     ImageView favimage;
 
     LinearLayout cardviewVideo;
@@ -191,7 +192,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         download=(LinearLayout)findViewById(R.id.download);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(ActivityVideoDetails.this);
-        jsonUtils = new JsonUtils(this);
+        jsonUtils = new JsonUtils_lecturio(this);
         jsonUtils.forceRTLIfSupported(getWindow());
 
 
@@ -203,7 +204,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         mVideoListRelated = new ArrayList<>();
         mCommentList = new ArrayList<>();
 
-        databaseHelper2 = new DatabaseHelper2(this);
+        databaseHelper2 = new DatabaseHelper2_lecturio(this);
         myApplication2 = MyApplication2.getInstance();
 
         comment = (LinearLayout) findViewById(R.id.comment);
@@ -227,7 +228,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         recyclerViewRelatedVideo.setHasFixedSize(false);
         recyclerViewRelatedVideo.setNestedScrollingEnabled(false);
         recyclerViewRelatedVideo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ItemOffsetDecoration2 itemDecoration2 = new ItemOffsetDecoration2(this, R.dimen.item_offset);
+        ItemOffsetDecoration2_lecturio itemDecoration2 = new ItemOffsetDecoration2_lecturio(this, R.dimen.item_offset);
         recyclerViewRelatedVideo.addItemDecoration(itemDecoration2);
 
         text_view_all = (TextView) findViewById(R.id.txt_comment_all);
@@ -248,11 +249,11 @@ public class ActivityVideoDetails extends AppCompatActivity {
 
         isWhichScreenNotification = getIntent().getBooleanExtra("isNotification", false);
 
-        if (!isWhichScreenNotification && JsonUtils.personalization_ad)
-            JsonUtils.showPersonalizedAds(adLayout, this);
+        if (!isWhichScreenNotification && JsonUtils_lecturio.personalization_ad)
+            JsonUtils_lecturio.showPersonalizedAds(adLayout, this);
 
-        if (JsonUtils.isNetworkAvailable(this)) {
-            new getVideoDetail().execute("http://videoportal.example/videos/api.php?video_id=" + Constant2.LATEST_IDD);
+        if (JsonUtils_lecturio.isNetworkAvailable(this)) {
+            new getVideoDetail().execute("http://videoportal.example/videos/api.php?video_id=" + Constant2_lecturio.LATEST_IDD);
         }
     }
 
@@ -270,7 +271,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            String response = JsonUtils.getJSONString(strings[0]);
+            String response = JsonUtils_lecturio.getJSONString(strings[0]);
             return response;
         }
 
@@ -289,7 +290,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject objJson = jsonArray.getJSONObject(i);
-                        ItemLatest2 obj = new ItemLatest2();
+                        ItemLatest2_lecturio obj = new ItemLatest2_lecturio();
                         obj.setLatestId(objJson.getString("id"));
                         obj.setLatestCategoryName(objJson.getString("category_name"));
                         obj.setLatestCategoryId(objJson.getString("cat_id"));
@@ -310,7 +311,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                         for (int j = 0; j < jsonArrayVideo.length(); j++) {
 
                             JSONObject objJsonVideo = jsonArrayVideo.getJSONObject(j);
-                            ItemLatest2 objVideo = new ItemLatest2();
+                            ItemLatest2_lecturio objVideo = new ItemLatest2_lecturio();
                             objVideo.setLatestId(objJsonVideo.getString("id"));
                             objVideo.setLatestCategoryName(objJsonVideo.getString("category_name"));
                             objVideo.setLatestCategoryId(objJsonVideo.getString("cat_id"));
@@ -333,7 +334,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                         for (int j = 0; j < length; j++) {
 
                             JSONObject objJsonVideo = jsonArrayComment.getJSONObject(j);
-                            ItemComment2 objVideo = new ItemComment2();
+                            ItemComment2_lecturio objVideo = new ItemComment2_lecturio();
                             objVideo.setCommentId(objJsonVideo.getString("video_id"));
                             objVideo.setCommentName(objJsonVideo.getString("user_name"));
                             objVideo.setCommentMsg(objJsonVideo.getString("comment_text"));
@@ -494,14 +495,14 @@ public class ActivityVideoDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ContentValues values = new ContentValues();
-                if (databaseHelper2.getFavouriteById(Constant2.LATEST_IDD)) {
-                    databaseHelper2.removeFavouriteById(Constant2.LATEST_IDD);
+                if (databaseHelper2.getFavouriteById(Constant2_lecturio.LATEST_IDD)) {
+                    databaseHelper2.removeFavouriteById(Constant2_lecturio.LATEST_IDD);
                     favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
                     snack4();
 
 
                 } else {
-                    values.put("id", Constant2.LATEST_IDD);
+                    values.put("id", Constant2_lecturio.LATEST_IDD);
                     values.put("title", itemVideo.getLatestVideoName());
                     values.put("image", itemVideo.getLatestVideoImgBig());
                     values.put("rate", itemVideo.getLatestVideoView());
@@ -616,7 +617,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
 
         });
 
-        relatedAdapter2 = new RelatedAdapter2(this, mVideoListRelated);
+        relatedAdapter2 = new RelatedAdapter2_lecturio(this, mVideoListRelated);
         recyclerViewRelatedVideo.setAdapter(relatedAdapter2);
 
         if (mCommentList.size() == 0) {
@@ -624,14 +625,14 @@ public class ActivityVideoDetails extends AppCompatActivity {
             text_view_all.setText(getResources().getString(R.string.comment_send));
         }
 
-        commentAdapter2 = new CommentAdapter2(this, mCommentList);
+        commentAdapter2 = new CommentAdapter2_lecturio(this, mCommentList);
         recyclerViewCommentVideo.setAdapter(commentAdapter2);
 
         text_view_all.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Constant2.LATEST_CMT_IDD = itemVideo.getLatestId();
+                Constant2_lecturio.LATEST_CMT_IDD = itemVideo.getLatestId();
                 skipActivity(ActivityComment2.class);
             }
         });
@@ -766,7 +767,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                             final long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
                             ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.progressBarOne);
                             mProgressBar.setProgress((int) progressPercent);
-                            textViewProgress.setText(Utils2.getProgressDisplayLine(progress.currentBytes, progress.totalBytes));
+                            textViewProgress.setText(Utils2_lecturio.getProgressDisplayLine(progress.currentBytes, progress.totalBytes));
                             mProgressBar.setIndeterminate(false);
                         }
                     })
@@ -837,7 +838,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
     }
 
     private void isFavourite() {
-        if (databaseHelper2.getFavouriteById(Constant2.LATEST_IDD)) {
+        if (databaseHelper2.getFavouriteById(Constant2_lecturio.LATEST_IDD)) {
             favimage.setImageResource(R.drawable.ic_bookmark_black_24dp);
         } else {
             favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
@@ -1351,7 +1352,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                                             final long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
                                             ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.progressBarOne);
                                             mProgressBar.setProgress((int) progressPercent);
-                                            textViewProgress.setText(Utils2.getProgressDisplayLine(progress.currentBytes, progress.totalBytes));
+                                            textViewProgress.setText(Utils2_lecturio.getProgressDisplayLine(progress.currentBytes, progress.totalBytes));
                                             mProgressBar.setIndeterminate(false);
                                         }
                                     })

@@ -100,7 +100,7 @@ public class ActivityComment2_lecturio extends AppCompatActivity {
 		}
 
 		if (JsonUtils_lecturio.isNetworkAvailable(ActivityComment2_lecturio.this)) {
-			new getVideoDetail().execute("http://api.example/videos/biochemistry/api.php?video_id=" + Constant2_lecturio.LATEST_CMT_IDD);
+			new getVideoDetail().execute("http://api.example/" + api() + "video_id=" + Constant2_lecturio.LATEST_CMT_IDD);
 		}
 
 		image_sent.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class ActivityComment2_lecturio extends AppCompatActivity {
 
 						String getuser = PreferenceManager.getDefaultSharedPreferences(ActivityComment2_lecturio.this.getApplicationContext())
 								.getString("username", "Some default value");
-						new MyTaskComment().execute("http://api.example/videos/biochemistry/api.php?video_comment&comment_text="
+						new MyTaskComment().execute("http://api.example/" + api() + "video_comment&comment_text="
 								+ encode(edt_comment.getText().toString()) + "&user_name=" + encode(getuser)
 								+ "&post_id=" + Constant2_lecturio.LATEST_CMT_IDD);
 					}
@@ -135,6 +135,11 @@ public class ActivityComment2_lecturio extends AppCompatActivity {
 		} catch (UnsupportedEncodingException e) {
 			return value;
 		}
+	}
+
+	/** The course's API path; the all-in-one library's screen (allinonevideo.ActivityComment2) names its own. */
+	protected String api() {
+		return "videos/biochemistry/api.php?";
 	}
 
 	private void getusername(){

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,14 +50,13 @@ public class Activity_dl_lecturio extends AppCompatActivity {
     SharedPreferences.Editor editor;
     SharedPreferences prefusername, preferences;
     String[] fileList = null;
-    /* Folder on external storage where the downloaded videos are kept. This is hard coded*/
-    String FILE_PATH = Environment.getExternalStorageDirectory() + "/data/data/.com.google.android/.biochemistry/";
+    /* Folder on external storage where the downloaded videos are kept: the one of videoSet() */
+    String FILE_PATH;
     /* The MIME type of data that is to be read. */
     String MiME_TYPE = ".";
     private Validator validator;
     GridView gridView;
 
-    private static final String MEDIA_PATH = new String(Environment.getExternalStorageDirectory() + "/data/data/.com.google.android/.biochemistry/");
     private FragmentManager fragmentManager;
 
     private static final int REQUEST = 112;
@@ -115,7 +113,7 @@ public class Activity_dl_lecturio extends AppCompatActivity {
                                         System.out.println("******************************MiME_TYPE****************" + MiME_TYPE);
 
                                         Intent intent = new Intent();
-                                        intent.setClass(Activity_dl_lecturio.this, ActivityVideoDetails2_lecturio.class);
+                                        intent.setClass(Activity_dl_lecturio.this, videoSet().player);
                                         intent.putExtra("id", videoFilePath);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
@@ -153,6 +151,11 @@ public class Activity_dl_lecturio extends AppCompatActivity {
 
     }
 
+
+    /** The course's downloads; the all-in-one library's screen (allinonevideo.Activity_dl) names its own. */
+    protected VideoSet_lecturio videoSet() {
+        return VideoSet_lecturio.COURSE;
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -202,9 +205,11 @@ public class Activity_dl_lecturio extends AppCompatActivity {
     // this function scans the video folder and stores the file names in an array
     // which the grid view uses later.
     public void updateSongList() {
-        File home = new File(MEDIA_PATH);
+        FILE_PATH = videoSet().downloads();
+        File home = new File(FILE_PATH);
         if (home.isDirectory()) {
-            fileList = home.list();
+            // The library's folder holds the courses' folders: only the video files are listed.
+            fileList = home.list((dir, name) -> new File(dir, name).isFile());
         }
         if (fileList == null) {
             System.out.println("File doesnot exit");

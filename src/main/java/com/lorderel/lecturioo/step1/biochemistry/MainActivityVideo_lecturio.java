@@ -41,12 +41,12 @@ import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
 import com.lorderel.lecturioo.step1.allinonevideo.MyApplication2;
+import com.lorderel.lecturioo.step1.allinonevideo.util.BottomNavigationViewHelper2;
 import com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio.CategoryFragment2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio.FavoriteFragment2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio.Fragment_Dl_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.fragment_lecturio.HomeFragment2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemAbout2_lecturio;
-import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.BottomNavigationViewHelper2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.JsonUtils_lecturio;
 
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class MainActivityVideo_lecturio extends AppCompatActivity {
+public class MainActivityVideo_lecturio extends AppCompatActivity implements VideoSet_lecturio.Host {
 
     private FragmentManager fragmentManager;
     BottomNavigationView bottomNavigationView;
@@ -202,7 +202,7 @@ public class MainActivityVideo_lecturio extends AppCompatActivity {
         search = (LinearLayout) findViewById(R.id.search);
 
         bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
-        BottomNavigationViewHelper2_lecturio.disableShiftMode(bottomNavigationView);
+        BottomNavigationViewHelper2.disableShiftMode(bottomNavigationView);
         adLayout = (LinearLayout) findViewById(R.id.ad_view);
         eshterak = (LinearLayout) findViewById(R.id.eshterak);
 
@@ -287,6 +287,10 @@ public class MainActivityVideo_lecturio extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
         }
+    }
+
+    public VideoSet_lecturio videoSet() {
+        return VideoSet_lecturio.COURSE;
     }
 
 

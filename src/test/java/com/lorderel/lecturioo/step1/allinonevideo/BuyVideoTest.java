@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
-import com.lorderel.lecturioo.step1.allinonevideo.util.Constant2;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
 import com.valradex.androidebook.BuySingleVideo;
 
 import localserver.LocalServer;
@@ -47,7 +47,7 @@ public class BuyVideoTest {
     ActivityVideoDetails d;
 
     private AlertDialog offer() {
-        Constant2.LATEST_IDD = "1";
+        Constant2_lecturio.LATEST_IDD = "1";
         d = Robolectric.buildActivity(ActivityVideoDetails.class).setup().get();
         until(() -> d.itemVideo != null);
         d.findViewById(R.id.cardviewVideo).performClick();

@@ -17,7 +17,7 @@ import android.widget.VideoView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
-import com.lorderel.lecturioo.step1.allinonevideo.util.Constant2;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
 import com.lorderel.videoscommon.dailymotion.DailyMotionPlay;
 import com.lorderel.videoscommon.dailymotion.DailyMotionPlayNoPip;
 import com.lorderel.videoscommon.serverlocal.NoPipServerActivity2;
@@ -50,7 +50,7 @@ public class PlayVideoTest {
     }
 
     private static Intent play(String id) {
-        Constant2.LATEST_IDD = id;
+        Constant2_lecturio.LATEST_IDD = id;
         ActivityVideoDetails d = Robolectric.buildActivity(ActivityVideoDetails.class).setup().get();
         until(() -> d.itemVideo != null);
         d.findViewById(R.id.cardviewVideo).performClick();
@@ -60,7 +60,7 @@ public class PlayVideoTest {
     @Test
     public void anExpiredSubscriptionPlaysNothingAndOffersThePurchase() {
         expiry(0);
-        Constant2.LATEST_IDD = "1";
+        Constant2_lecturio.LATEST_IDD = "1";
         ActivityVideoDetails d = Robolectric.buildActivity(ActivityVideoDetails.class).setup().get();
         until(() -> d.itemVideo != null);
         d.findViewById(R.id.cardviewVideo).performClick();

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.lorderel.lecturioo.step1.allinonevideo.util.Constant2;
+import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
 import com.valradex.androidebook.MainActivity;
 
 import localserver.LocalServer;
@@ -47,7 +47,7 @@ public class VideoDetailsTest {
     }
 
     private static ActivityVideoDetails details(String id) {
-        Constant2.LATEST_IDD = id;
+        Constant2_lecturio.LATEST_IDD = id;
         ActivityVideoDetails d = Robolectric.buildActivity(ActivityVideoDetails.class).setup().get();
         until(() -> d.itemVideo != null);
         return d;
@@ -71,7 +71,7 @@ public class VideoDetailsTest {
 
     @Test
     public void postingACommentNeedsTextAndAnActiveSubscription() {
-        Constant2.LATEST_CMT_IDD = "2";
+        Constant2_lecturio.LATEST_CMT_IDD = "2";
         ActivityComment2 expired = Robolectric.buildActivity(ActivityComment2.class).setup().get();
         ((EditText) expired.findViewById(R.id.edt_comment)).setText("سوال دارم");
         expired.findViewById(R.id.image_sent).performClick();
@@ -102,6 +102,6 @@ public class VideoDetailsTest {
         assertEquals(1, rows(tab, R.id.rv_video));
 
         d.findViewById(R.id.fav).performClick();                 // removed again
-        assertTrue(!new com.lorderel.lecturioo.step1.allinonevideo.favorite.DatabaseHelper2(d).getFavouriteById("2"));
+        assertTrue(!new com.lorderel.lecturioo.step1.biochemistry.favorite_lecturio.DatabaseHelper2_lecturio(d).getFavouriteById("2"));
     }
 }

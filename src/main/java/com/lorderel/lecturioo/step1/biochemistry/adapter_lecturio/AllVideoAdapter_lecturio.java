@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
 import com.squareup.picasso.Picasso;
-import com.lorderel.lecturioo.step1.biochemistry.ActivityVideoDetails_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.favorite_lecturio.DatabaseHelper2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
@@ -42,12 +42,19 @@ public class AllVideoAdapter_lecturio extends RecyclerView.Adapter<AllVideoAdapt
     private ArrayList<ItemLatest2_lecturio> dataList;
     private Context mContext;
     private DatabaseHelper2_lecturio databaseHelper2Lecturio;
+    private Class<?> details;
 
     /**
      * The list is kept by reference, not copied. Later changes to it show only after the adapter
-     * is notified.
+     * is notified. A video opens in the details screen of the context's set (VideoSet_lecturio.of).
      */
     public AllVideoAdapter_lecturio(Context context, ArrayList<ItemLatest2_lecturio> arrayList) {
+        this(context, arrayList, VideoSet_lecturio.of(context).details);
+    }
+
+    /** A video opens in the given details screen (the all-in-one search names its own). */
+    public AllVideoAdapter_lecturio(Context context, ArrayList<ItemLatest2_lecturio> arrayList, Class<?> details) {
+        this.details = details;
         this.dataList = arrayList;
         this.mContext = context;
         this.databaseHelper2Lecturio = new DatabaseHelper2_lecturio(this.mContext);
@@ -104,10 +111,10 @@ public class AllVideoAdapter_lecturio extends RecyclerView.Adapter<AllVideoAdapt
                         }
                         return;
                     }
-                    AllVideoAdapter_lecturio.this.mContext.startActivity(new Intent(AllVideoAdapter_lecturio.this.mContext, ActivityVideoDetails_lecturio.class));
+                    AllVideoAdapter_lecturio.this.mContext.startActivity(new Intent(AllVideoAdapter_lecturio.this.mContext, details));
                     return;
                 }
-                AllVideoAdapter_lecturio.this.mContext.startActivity(new Intent(AllVideoAdapter_lecturio.this.mContext, ActivityVideoDetails_lecturio.class));
+                AllVideoAdapter_lecturio.this.mContext.startActivity(new Intent(AllVideoAdapter_lecturio.this.mContext, details));
             }
         });
         itemRowHolder.image_pop_up.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
 import com.squareup.picasso.Picasso;
-import com.lorderel.lecturioo.step1.biochemistry.ActivityVideoDetails_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.favorite_lecturio.DatabaseHelper2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
@@ -125,11 +125,11 @@ public class HomeAllAdapter2_lecturio extends RecyclerView.Adapter<HomeAllAdapte
                         }
 
                     } else {
-                        Intent intent = new Intent(mContext, ActivityVideoDetails_lecturio.class);
+                        Intent intent = new Intent(mContext, VideoSet_lecturio.of(mContext).details);
                         mContext.startActivity(intent);
                     }
                 } else {
-                    Intent intent = new Intent(mContext, ActivityVideoDetails_lecturio.class);
+                    Intent intent = new Intent(mContext, VideoSet_lecturio.of(mContext).details);
                     mContext.startActivity(intent);
                 }
 

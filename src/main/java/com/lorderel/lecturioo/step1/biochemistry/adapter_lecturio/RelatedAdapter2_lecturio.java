@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
 import com.squareup.picasso.Picasso;
-import com.lorderel.lecturioo.step1.biochemistry.ActivityVideoDetails_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.favorite_lecturio.DatabaseHelper2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
@@ -101,7 +100,9 @@ public class RelatedAdapter2_lecturio extends RecyclerView.Adapter<RelatedAdapte
                 // The details screen gets the chosen video through this static field, not an
                 // Intent extra, so it must be set before startActivity.
                 Constant2_lecturio.LATEST_IDD = singleItem.getLatestId();
-                Intent intent = new Intent(mContext, ActivityVideoDetails_lecturio.class);
+                // Both the all-in-one and the course details screens list related videos here: the
+                // chosen one opens in the same kind of screen as the one showing the list.
+                Intent intent = new Intent(mContext, mContext.getClass());
                 // If a details activity is already in the task, the activities above it are closed
                 // instead of stacking another copy.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
-import com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.AllVideoAdapter_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.ItemOffsetDecoration2_lecturio;
@@ -45,7 +45,7 @@ public class AllVideoFragment_lecturio extends Fragment {
         // given this same list.
         mListItem = new ArrayList<>();
 
-        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(getString(R.string.menu_video));
+        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(getString(R.string.menu_video));
 
         progressBar = root.findViewById(R.id.progressBar);
 
@@ -58,7 +58,7 @@ public class AllVideoFragment_lecturio extends Fragment {
 
         // Without a network nothing is fetched and no message is shown, so the grid stays empty.
         if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
-            new getAllVideo().execute("http://api.example/videos/biochemistry/api.php?All_videos");
+            new getAllVideo().execute("http://api.example/" + VideoSet_lecturio.of(requireActivity()).api + "All_videos");
         }
 
         return root;
@@ -158,7 +158,7 @@ public class AllVideoFragment_lecturio extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(getString(R.string.menu_video));
+        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(getString(R.string.menu_video));
     }
 
 }

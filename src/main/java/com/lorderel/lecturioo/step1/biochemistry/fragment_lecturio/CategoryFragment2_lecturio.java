@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
-import com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.CategoryAdapter2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemCategory2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
@@ -54,7 +54,7 @@ public class CategoryFragment2_lecturio extends Fragment {
 
         mListItem = new ArrayList<>();
 
-        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(getString(R.string.menu_category));
+        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(getString(R.string.menu_category));
 
         progressBar = root.findViewById(R.id.progressBar);
 
@@ -72,7 +72,7 @@ public class CategoryFragment2_lecturio extends Fragment {
         fragmentManager = getFragmentManager();
 
         if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
-            new getSubCat().execute("http://api.example/videos/biochemistry/api.php?cat_list");
+            new getSubCat().execute("http://api.example/" + VideoSet_lecturio.of(requireActivity()).api + "cat_list");
         }
 
 
@@ -118,7 +118,7 @@ public class CategoryFragment2_lecturio extends Fragment {
                         // name.
                         transaction.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
                         transaction.commit();
-                        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
+                        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
 
                     }
                 } else {
@@ -128,7 +128,7 @@ public class CategoryFragment2_lecturio extends Fragment {
                     transaction.add(R.id.Container, newFragment, Constant2_lecturio.CATEGORY_TITLEE);
                     transaction.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
                     transaction.commit();
-                    ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
+                    ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
 
                 }
 
@@ -221,7 +221,7 @@ public class CategoryFragment2_lecturio extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(getString(R.string.menu_category));
+        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(getString(R.string.menu_category));
     }
 
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
-import com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.CatListAdapter2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.Constant2_lecturio;
@@ -45,7 +45,7 @@ public class CategoryListFragment2_lecturio extends Fragment{
 
         mListItem = new ArrayList<>();
 
-        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
+        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
 
 
         progressBar = root.findViewById(R.id.progressBar);
@@ -62,7 +62,7 @@ public class CategoryListFragment2_lecturio extends Fragment{
         if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
             // The request uses whatever CATEGORY_IDD holds when the view is created, which is the
             // last category tapped.
-            new getCatList().execute("http://api.example/videos/biochemistry/api.php?cat_id=" + Constant2_lecturio.CATEGORY_IDD);
+            new getCatList().execute("http://api.example/" + VideoSet_lecturio.of(requireActivity()).api + "cat_id=" + Constant2_lecturio.CATEGORY_IDD);
         }
 
 

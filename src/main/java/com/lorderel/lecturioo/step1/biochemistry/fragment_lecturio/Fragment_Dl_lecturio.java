@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore.Video.Thumbnails;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,14 +31,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.drfarhadi.tarh.R;
 import com.mobsandgeeks.saripaar.Validator;
-import com.lorderel.lecturioo.step1.biochemistry.ActivityVideoDetails2_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
 
 import java.io.File;
 import java.util.Map;
 
 /**
- * Lists video files from a fixed folder on external storage in a grid, and lets the user play or
- * delete each one.
+ * Lists the video files of the host's download folder on external storage in a grid, and lets the
+ * user play or delete each one.
  */
 public class Fragment_Dl_lecturio extends Fragment {
     SharedPreferences.Editor editor;
@@ -65,15 +64,8 @@ public class Fragment_Dl_lecturio extends Fragment {
     /*************GRID VIEW*********/
     GridView gridView;
     String[] fileList = null;
-    /**
-     * Points to the same directory as MEDIA_PATH. Names listed from MEDIA_PATH are joined onto
-     * this prefix to build full paths, so the two values must stay equal.
-     */
-    String FILE_PATH = Environment.getExternalStorageDirectory() + "/data/data/"
-            + ".com.google.android/.biochemistry/";
-    private final static String MEDIA_PATH = new String(Environment
-            .getExternalStorageDirectory() + "/data/data/"
-            + ".com.google.android/.biochemistry/");
+    /** The folder of the host's set the videos are listed from; names are joined onto it. */
+    String FILE_PATH;
     String MiME_TYPE = ".";
 
     private Validator validator;
@@ -144,7 +136,7 @@ public class Fragment_Dl_lecturio extends Fragment {
                                                         + MiME_TYPE);
 
                                             Intent i = new Intent();
-                                            i.setClass(getContext(), ActivityVideoDetails2_lecturio.class);
+                                            i.setClass(getContext(), VideoSet_lecturio.of(getActivity()).player);
 
                                         i.putExtra("id",videoFilePath );
 
@@ -238,11 +230,13 @@ public class Fragment_Dl_lecturio extends Fragment {
     }
 
     public void updateSongList() {
-        File home = new File(MEDIA_PATH);
+        FILE_PATH = VideoSet_lecturio.of(getActivity()).downloads();
+        File home = new File(FILE_PATH);
 
         if (home.isDirectory()) {
             // File.list() returns null on an I/O error, which leaves fileList null.
-            fileList = home.list();
+            // The library's folder holds the courses' folders: only the video files are listed.
+            fileList = home.list((dir, name) -> new File(dir, name).isFile());
         }
         if (fileList == null) {
             System.out.println("File doesnot exit");

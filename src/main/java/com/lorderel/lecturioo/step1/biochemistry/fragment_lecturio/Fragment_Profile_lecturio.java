@@ -24,7 +24,7 @@ import com.valradex.androidebook.MainMenuNew;
 import com.valradex.androidebook.PersianDigitConverter;
 import com.mobsandgeeks.saripaar.Validator;
 import com.lorderel.lecturioo.step1.allinonevideo.Activity_EditprofileVideo;
-import com.lorderel.lecturioo.step1.biochemistry.Activity_Account_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
 
 /**
  * Shows the stored account details and the remaining subscription time, and offers share, edit,
@@ -136,7 +136,7 @@ public class Fragment_Profile_lecturio extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext().getApplicationContext(),
-                        Activity_Account_lecturio.class);
+                        VideoSet_lecturio.of(getActivity()).account);
                 startActivity(intent);
             }
         });

@@ -33,8 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.drfarhadi.tarh.R;
 import com.squareup.picasso.Picasso;
 import com.lorderel.lecturioo.step1.allinonevideo.util.EnchantedViewPager2;
-import com.lorderel.lecturioo.step1.biochemistry.ActivityVideoDetails_lecturio;
-import com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.HomeAllAdapter2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.HomeCatAdapter2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.HomeLatestAdapter2_lecturio;
@@ -162,7 +161,7 @@ public class HomeFragment2_lecturio extends Fragment {
                 ft.add(R.id.Container, latestVideoFragment2Lecturio, getString(R.string.menu_latest));
                 ft.addToBackStack(getString(R.string.menu_latest));
                 ft.commit();
-                ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(getString(R.string.menu_latest));
+                ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(getString(R.string.menu_latest));
             }
         });
 
@@ -175,7 +174,7 @@ public class HomeFragment2_lecturio extends Fragment {
                 ft.add(R.id.Container, allVideoFragment2Lecturio, getString(R.string.menu_video));
                 ft.addToBackStack(getString(R.string.menu_video));
                 ft.commit();
-                ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(getString(R.string.menu_video));
+                ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(getString(R.string.menu_video));
             }
         });
 
@@ -188,12 +187,12 @@ public class HomeFragment2_lecturio extends Fragment {
                 ft.add(R.id.Container, categoryFragment2Lecturio, getString(R.string.menu_category));
                 ft.addToBackStack(getString(R.string.menu_category));
                 ft.commit();
-                ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(getString(R.string.menu_category));
+                ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(getString(R.string.menu_category));
             }
         });
 
         if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
-            new HomeSlider().execute("http://content-host.example/videos/biochemistry/api.php?home_banner");
+            new HomeSlider().execute("http://content-host.example/" + VideoSet_lecturio.of(requireActivity()).api + "home_banner");
         }
 
         mViewPager.useScale();
@@ -210,7 +209,7 @@ public class HomeFragment2_lecturio extends Fragment {
         }
 
         if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
-            new HomeVideo().execute("http://content-host.example/videos/biochemistry/api.php?home_videos");
+            new HomeVideo().execute("http://content-host.example/" + VideoSet_lecturio.of(requireActivity()).api + "home_videos");
         }
     }
 
@@ -299,13 +298,13 @@ public class HomeFragment2_lecturio extends Fragment {
 
                             } else {
                                 // Start the activity to display video details while the click limit is not reached.
-                                Intent m = new Intent(getActivity(), ActivityVideoDetails_lecturio.class);
+                                Intent m = new Intent(getActivity(), VideoSet_lecturio.of(getActivity()).details);
                                 getActivity().startActivity(m);
                             }
 
                         } else {
                             // Start the activity to display video details directly if ads are not enabled.
-                            Intent m = new Intent(getActivity(), ActivityVideoDetails_lecturio.class);
+                            Intent m = new Intent(getActivity(), VideoSet_lecturio.of(getActivity()).details);
                             getActivity().startActivity(m);
                         }
                     }
@@ -490,7 +489,7 @@ public class HomeFragment2_lecturio extends Fragment {
                         ft.add(R.id.Container, categoryListFragment2Lecturio, Constant2_lecturio.CATEGORY_TITLEE);
                         ft.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
                         ft.commit();
-                        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
+                        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
                     }
                 } else {
                     // If ads are not enabled, directly show the category list fragment.
@@ -500,7 +499,7 @@ public class HomeFragment2_lecturio extends Fragment {
                     ft.add(R.id.Container, categoryListFragment2Lecturio, Constant2_lecturio.CATEGORY_TITLEE);
                     ft.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
                     ft.commit();
-                    ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
+                    ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
                 }
             }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
-import com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio;
+import com.lorderel.lecturioo.step1.biochemistry.VideoSet_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.adapter_lecturio.AllVideoAdapter_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.item_lecturio.ItemLatest2_lecturio;
 import com.lorderel.lecturioo.step1.biochemistry.util_lecturio.ItemOffsetDecoration2_lecturio;
@@ -46,7 +46,7 @@ public class LatestVideoFragment_lecturio extends Fragment {
         // earlier load.
         mListItem = new ArrayList<ItemLatest2_lecturio>();
 
-        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(getString(R.string.menu_latest));
+        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(getString(R.string.menu_latest));
 
         progressBar = view.findViewById(R.id.progressBar);
         recyclerView = view.findViewById(R.id.rv_video);
@@ -60,7 +60,7 @@ public class LatestVideoFragment_lecturio extends Fragment {
         // With no network no request is made and no toast is shown, so the grid simply stays
         // empty.
         if (JsonUtils_lecturio.isNetworkAvailable(requireActivity())) {
-            new getLatestVideo().execute("http://videos.example/videos/biochemistry/api.php?latest_video");
+            new getLatestVideo().execute("http://videos.example/" + VideoSet_lecturio.of(requireActivity()).api + "latest_video");
         }
         return view;
     }
@@ -147,6 +147,6 @@ public class LatestVideoFragment_lecturio extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(getString(R.string.menu_latest));
+        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(getString(R.string.menu_latest));
     }
 }
