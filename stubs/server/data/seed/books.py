@@ -75,6 +75,11 @@ def main():
         add('dic.db', tools.dic_db())
         page = '<html><body dir="rtl"><p>{}</p></body></html>'
         add('page.html', page.format('صفحه نمونه'))
+        add('san/page.html', page.format('صفحه نمونه'))  # html== of the Sanford readers (ShowContent43..50)
+        pdf = b'%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n' \
+              b'3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n'
+        add('pdf/guide.pdf', pdf)
+        add('san/pdf/guide.pdf', pdf)
         add('ABG Calculator.html', page.format('ABG Calculator'))
     print(OUT, os.path.getsize(OUT))
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.os.SystemClock;
-import android.util.AttributeSet;
 import android.view.View;
 
 /** Plays an animated GIF resource (a gif== segment names it) in a loop. */
@@ -14,11 +13,7 @@ public class GifView extends View {
     private long start;
 
     public GifView(Context context) {
-        this(context, null);
-    }
-
-    public GifView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 

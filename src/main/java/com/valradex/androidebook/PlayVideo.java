@@ -14,7 +14,7 @@ import android.widget.VideoView;
 /**
  * Plays a section's clip full screen: the online one (extra "code", a URL) or the offline one
  * (extra "code2", a raw resource name). With App.SaveVideoSeekPosition its position is kept per
- * season "s", item "w" and clip "whichvid". Back returns to the screen that started it.
+ * season "s", item "w" and clip "whichvid". Back closes it (the reader closed itself on opening it).
  */
 public class PlayVideo extends Activity {
 

@@ -16,7 +16,6 @@ import com.drfarhadi.tarh.R;
  * guide's purchase (userpSanford, BuySan). Laid out like Calc2, the menu of ContentMenu27..32.
  */
 public class Sanford extends Activity {
-    boolean intenthappen = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +41,6 @@ public class Sanford extends Activity {
         ((ImageView) findViewById(id)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intenthappen = true;
                 Intent a = new Intent(Sanford.this.getApplicationContext(), book);
                 a.putExtra("from", "list");
                 startActivity(a);

@@ -2,7 +2,6 @@ package com.valradex.androidebook;
 
 import android.content.Context;
 import android.graphics.Matrix;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
@@ -16,11 +15,7 @@ public class TouchImageView extends ImageView {
     private float lastX, lastY;
 
     public TouchImageView(Context context) {
-        this(context, null);
-    }
-
-    public TouchImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setScaleType(ScaleType.MATRIX);
         scaler = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override

@@ -3,7 +3,6 @@ package com.valradex.androidebook;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -42,11 +41,7 @@ public class VoicePlayer extends LinearLayout {
     };
 
     public VoicePlayer(Context context) {
-        this(context, null);
-    }
-
-    public VoicePlayer(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         play = new ImageView(context);
