@@ -128,7 +128,7 @@ public class BuyAccessCardioOk_online extends AppCompatActivity {
         editor.putInt("status", status);
         editor.commit();
 
-        Intent newAct = new Intent(this, AccessMedicine.class);
+        Intent newAct = new Intent(this, AccessCardio.class);
         startActivity(newAct);
         finish();
     }

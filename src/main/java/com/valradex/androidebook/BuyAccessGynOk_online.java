@@ -128,7 +128,7 @@ public class BuyAccessGynOk_online extends AppCompatActivity {
         editor.putInt("status", status);
         editor.commit();
 
-        Intent newAct = new Intent(this, AccessMedicine.class);
+        Intent newAct = new Intent(this, AccessGyn.class);
         startActivity(newAct);
         finish();
     }

@@ -128,7 +128,7 @@ public class BuyAccessNeuroOk_online extends AppCompatActivity {
         editor.putInt("status", status);
         editor.commit();
 
-        Intent newAct = new Intent(this, AccessMedicine.class);
+        Intent newAct = new Intent(this, AccessNeuro.class);
         startActivity(newAct);
         finish();
     }

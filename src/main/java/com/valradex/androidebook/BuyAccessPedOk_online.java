@@ -132,7 +132,7 @@ public class BuyAccessPedOk_online extends AppCompatActivity {
             editor.putInt("status", login);
             editor.commit();
             Intent LoginActivity = new Intent(BuyAccessPedOk_online.this,
-                    AccessMedicine.class);
+                    AccessPed.class);
             startActivity(LoginActivity);
             finish();
 

@@ -132,7 +132,7 @@ public class BuyAccessPharmOk_online extends AppCompatActivity {
             editor.putInt("status", login);
             editor.commit();
             Intent LoginActivity = new Intent(BuyAccessPharmOk_online.this,
-                    AccessMedicine.class);
+                    AccessPharm.class);
             startActivity(LoginActivity);
             finish();
 
