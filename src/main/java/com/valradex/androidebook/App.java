@@ -380,7 +380,7 @@ public class App extends com.lorderel.lecturioo.step1.allinonevideo.MyApplicatio
 
                 // This runs in Application.onCreate, before any activity is created, so the font
                 // override is already in place when the first layout inflates.
-                FontsOverride.setDefaultFont(this, "SANS", "sans.ttf");
+                FontsOverride.setDefaultFont(this, "SANS_SERIF", "sans.ttf");
                 // createFromAsset throws if the asset path is missing, which would crash the app
                 // at start-up. The paths must match the files under assets/fonts.
                 sansb = Typeface.createFromAsset(getAssets(), "fonts/sans_bold.ttf");

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import java.lang.reflect.Field;
 
 /**
- * Replaces one of Typeface's static default faces (SANS, SERIF, MONOSPACE, DEFAULT) with a font from the
+ * Replaces one of Typeface's static default faces (SANS_SERIF, SERIF, MONOSPACE, DEFAULT) with a font from the
  * assets, so that every view that uses that face draws with the app's font.
  */
 public final class FontsOverride {

@@ -14,8 +14,4 @@ public class TextViewPlus extends TextView {
     public TextViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public TextViewPlus(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 }

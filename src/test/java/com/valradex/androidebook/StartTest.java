@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -43,6 +45,8 @@ public class StartTest {
 
     @Test
     public void launcherOpensTheMainMenuAndItsTilesSwitchPages() throws Exception {
+        // a phone in Iran: the home page shows every tile there (it reads the network country)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso("ir");
         MainMenuNew menu = startApp();
         TabLayout tabs = menu.findViewById(R.id.tabs);
         String[] titles = {"خانه", "درمان", "تشخیص", "پایگاه داده", "آموزش", "دیکشنری", "خریدهای من"};
@@ -58,6 +62,18 @@ public class StartTest {
             pager.findViewById(tiles[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i + 1, pager.getCurrentItem());
+        }
+        // the tiles that open a screen
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] opening = {R.id.uptodate, R.id.sanford, R.id.lib, R.id.film, R.id.access};
+        Class<?>[] screens = {Uptodate.class, Lexi.class, com.liberary.Activity.MainActivity.class, MainMenuVideos.class,
+                Activity_access.class};
+        for (int i = 0; i < opening.length; i++) {
+            View tile = pager.findViewById(opening[i]);
+            assertEquals(View.VISIBLE, tile.getVisibility());
+            tile.performClick();
+            assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
@@ -76,16 +92,11 @@ public class StartTest {
         MainMenuNew menu = startApp();
         menu.onBackPressed();
         assertFalse(menu.isFinishing());
-        menu.onBackPressed();
-        assertTrue(menu.isFinishing());
-    }
-
-    @Test
-    public void backPressesFurtherApartDoNotExit() throws Exception {
-        MainMenuNew menu = startApp();
-        menu.onBackPressed();
+        // presses further apart do not exit
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
         menu.onBackPressed();
         assertFalse(menu.isFinishing());
+        menu.onBackPressed();
+        assertTrue(menu.isFinishing());
     }
 }
