@@ -134,9 +134,10 @@ public class Bmj_main extends Activity {
         CookieManager cookieManager = CookieManager.getInstance();
         Context context = getApplicationContext();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String drafts = sharedPreferences.getString("pref_lexi", "Some default value");
 
         // DEFINE URL
-        current_page_url = "http://bmj.example/search/results?q=" + Bmj.srch;
+        current_page_url = "http://https-bestpractice.bmj.com." + drafts + ".di-iranpaper.ir/search/results?q=" + Bmj.srch;
 
         Log.v("UA", webView.getSettings().getUserAgentString());
         if (current_page_url != null && !current_page_url.equals("")) {

@@ -133,7 +133,7 @@ public class Bmj_other extends Activity {
 check_net2();
         CookieManager webCookieManager1 = CookieManager.getInstance();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        current_page_url = "http://bmj.example/" + Bmj.end;
+        current_page_url = "http://https-bestpractice.bmj.com." + sp.getString("pref_lexi", "Some default value") + ".di-iranpaper.ir/" + Bmj.end;
         Log.v("UA", webView.getSettings().getUserAgentString());
         if (current_page_url != null && !current_page_url.equals("")) {
             webView.setWebChromeClient(new WebChromeClient() {

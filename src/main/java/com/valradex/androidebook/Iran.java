@@ -93,9 +93,7 @@ public class Iran extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        if (!Settings_Activity.loadNightMode(this)) {
-            setContentView(R.layout.web3);
-        }
+        setContentView(R.layout.web3);
 
 
         prog = findViewById(R.id.progressbar);

@@ -93,10 +93,7 @@ public class Iran_online extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        if (!Settings_Activity.loadNightMode(this)) {
-
-            setContentView(R.layout.web3);
-        }
+        setContentView(R.layout.web3);
 
         webView = (WebView) findViewById(R.id.webview);
 

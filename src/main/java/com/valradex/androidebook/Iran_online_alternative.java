@@ -138,7 +138,7 @@ public class Iran_online_alternative extends Activity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-if (!Settings_Activity.loadNightMode(this)) {setContentView(R.layout.web3);}
+setContentView(R.layout.web3);
 
 		webView = (WebView) findViewById(R.id.webview);
 

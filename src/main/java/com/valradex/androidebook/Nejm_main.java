@@ -134,9 +134,10 @@ public class Nejm_main extends Activity {
         CookieManager cookieManager = CookieManager.getInstance();
         Context context = getApplicationContext();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String drafts = sharedPreferences.getString("pref_lexi", "Some default value");
 
         // DEFINE URL
-        current_page_url = "http://nejm.example/search?q=" + Nejm.srch;
+        current_page_url = "http://https-www.nejm.org." + drafts + ".di-iranpaper.ir/search?q=" + Nejm.srch;
 
         Log.v("UA", webView.getSettings().getUserAgentString());
         if (current_page_url != null && !current_page_url.equals("")) {

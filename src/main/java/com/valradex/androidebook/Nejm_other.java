@@ -133,7 +133,7 @@ public class Nejm_other extends Activity {
 check_net2();
         CookieManager webCookieManager1 = CookieManager.getInstance();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        current_page_url = "http://nejm.example" + Nejm.end;
+        current_page_url = "http://https-www.nejm.org." + sp.getString("pref_lexi", "Some default value") + ".di-iranpaper.ir" + Nejm.end;
         Log.v("UA", webView.getSettings().getUserAgentString());
         if (current_page_url != null && !current_page_url.equals("")) {
             webView.setWebChromeClient(new WebChromeClient() {

@@ -44,12 +44,13 @@ public class ReferencesTest {
 
     @Test
     public void nejmSectionAndSearchThenTheShopOnceTheTrialEnds() {
+        PreferenceManager.getDefaultSharedPreferences(ToolsFixture.app()).edit().putString("pref_lexi", "p1").commit();
         Nejm nejm = Robolectric.buildActivity(Nejm.class).setup().get();
         nejm.findViewById(R.id.study).performClick();
-        assertEquals("http://nejm.example/toc/nejm/medical-journal", loaded(open(nejm, Nejm_other.class), R.id.webview));
+        assertEquals("http://https-www.nejm.org.p1.di-iranpaper.ir/toc/nejm/medical-journal", loaded(open(nejm, Nejm_other.class), R.id.webview));
         search(nejm, "asthma");
         Nejm_main result = open(nejm, Nejm_main.class);
-        assertEquals("http://nejm.example/search?q=asthma", loaded(result, R.id.webview));
+        assertEquals("http://https-www.nejm.org.p1.di-iranpaper.ir/search?q=asthma", loaded(result, R.id.webview));
         result.onBackPressed();
         next(result, Nejm.class);
 
@@ -61,12 +62,13 @@ public class ReferencesTest {
 
     @Test
     public void bmjTabsAndSearchOpenTheirPages() {
+        PreferenceManager.getDefaultSharedPreferences(ToolsFixture.app()).edit().putString("pref_lexi", "p1").commit();
         Bmj bmj = Robolectric.buildActivity(Bmj.class).setup().get();
         ((BottomNavigationView) bmj.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_spec);
-        assertEquals("http://bmj.example/specialties", loaded(open(bmj, Bmj_other.class), R.id.webview));
+        assertEquals("http://https-bestpractice.bmj.com.p1.di-iranpaper.ir/specialties", loaded(open(bmj, Bmj_other.class), R.id.webview));
 
         Bmj home = Robolectric.buildActivity(Bmj.class).setup().get();
         search(home, "sepsis");
-        assertEquals("http://bmj.example/search/results?q=sepsis", loaded(open(home, Bmj_main.class), R.id.webview));
+        assertEquals("http://https-bestpractice.bmj.com.p1.di-iranpaper.ir/search/results?q=sepsis", loaded(open(home, Bmj_main.class), R.id.webview));
     }
 }

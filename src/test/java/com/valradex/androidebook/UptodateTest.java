@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** UpToDate: the offline offer, download and reader; the online trial, search and its fallback address. */
+/** UpToDate: the offline offer, download and reader; the online trial, search and its fallback address (night mode too). */
 @RunWith(RobolectricTestRunner.class)
 public class UptodateTest {
 
@@ -48,8 +48,9 @@ public class UptodateTest {
         next(waiting, DownloadUptodate.class);
 
         touch(new File(ext() + "/.medscape/files/google.map/UpToDate.htm"));
+        Settings_Activity.saveNightMode(true, chooser);
         chooser.findViewById(R.id.offline).performClick();
-        next(open(chooser, IranWait.class), Iran.class);
+        open(open(chooser, IranWait.class), Iran.class);
     }
 
     @Test
@@ -62,6 +63,7 @@ public class UptodateTest {
         Search search = open(chooser, Search.class);
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(chooser).getString("pref_up_set", ""));
 
+        Settings_Activity.saveNightMode(true, search);
         PersistentSearchView box = search.findViewById(R.id.persistentSearchView);
         box.setInputQuery("asthma");
         box.confirmSearchAction();
@@ -70,6 +72,6 @@ public class UptodateTest {
 
         WebView web = page.findViewById(R.id.webview);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "404 Not Found");
-        next(page, Iran_online_alternative.class);
+        open(page, Iran_online_alternative.class);
     }
 }
