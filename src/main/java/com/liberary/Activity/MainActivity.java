@@ -1,8 +1,10 @@
 package com.liberary.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
- * The library the learn page and PhoneWaitBuyAllLib open: the same screen as
- * com.valradex.androidebook.MainActivity, under the library's name.
+ * The book library (the learn page's and the home page's library tile, and PhoneWaitBuyAllLib once
+ * the whole library is bought, open it). Its callers only start it.
  */
-public class MainActivity extends com.valradex.androidebook.MainActivity {
+public class MainActivity extends AppCompatActivity {
 }

@@ -46,8 +46,7 @@ public class VideoMenuAndLibraryTest {
 
     @Test
     public void libraryTabsListTheServersVideos() {
-        com.liberary.Activity.MainActivity library =
-                Robolectric.buildActivity(com.liberary.Activity.MainActivity.class).setup().get();
+        MainActivity library = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = library.findViewById(R.id.Container);
         assertTrue(rows(home, R.id.rv_latest_video) > 0);
 
