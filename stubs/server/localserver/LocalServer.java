@@ -47,8 +47,8 @@ import javax.net.ssl.TrustManagerFactory;
  *
  * Every answer is computed from the request and the data in stubs/server/data: videos, categories, banners,
  * comments (posted ones are kept), users (saved and updated ones are kept), courses, prices, settings, the
- * leaderboard, and the files under data/files (served by their path on any host). Billing, payment, licence and
- * activation endpoints never grant: login.php answers "no", checkphone/code_use/addphone/loginvideo/loginbook/
+ * leaderboard, the book library's books, and the files under data/files (served by their path on any host).
+ * Billing, payment, licence and activation endpoints never grant: login.php answers "no", checkphone/code_use/addphone/loginvideo/loginbook/
  * buy/buyvideo/usecode/activation answer success "0", payment result pages answer CANCELL, pay pages take no
  * payment, and no expiry it sends lies in the future. State lives in memory, one server per JVM.
  *
@@ -356,6 +356,8 @@ public final class LocalServer {
                     return ebook(Data.refuse());
                 case "dbversion":
                     return ebook(data.dbversion());
+                case "booklist":
+                    return Answer.json(Map.of("EBOOK_APP", data.books()));
                 case "readphone1":
                     return ebook(data.readUser("Phone", p.get("Phone"), true));
                 case "readphoneimei":
@@ -490,6 +492,7 @@ public final class LocalServer {
         final List<Map<String, String>> users;
         final List<Map<String, String>> courses;
         final List<Map<String, String>> leaders;
+        final List<Map<String, String>> books;
         final Properties prices;
         final Properties settings;
 
@@ -501,6 +504,7 @@ public final class LocalServer {
             users = Tsv.read(dir.resolve("users.tsv"));
             courses = Tsv.read(dir.resolve("courses.tsv"));
             leaders = Tsv.read(dir.resolve("leaderboard.tsv"));
+            books = Tsv.read(dir.resolve("books.tsv"));
             prices = props(dir.resolve("prices.properties"));
             settings = props(dir.resolve("settings.properties"));
         }
@@ -688,6 +692,15 @@ public final class LocalServer {
             }
             r.put("uptodate_url_test2", settings.getProperty("uptodate_url_test2", ""));
             return r;
+        }
+
+        /** The book library's books (books.tsv); their files are under data/files/liberary/books. */
+        List<Object> books() {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, String> b : books) {
+                out.add(pick(b, "id", "book_title", "book_cover_img", "author_name", "book_file_url"));
+            }
+            return out;
         }
 
         private Map<String, String> user(String key, String value) {

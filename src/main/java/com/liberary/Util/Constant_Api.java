@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Addresses of the licence/account API. Every one but dbversion is a prefix: the callers append
- * their query ("Phone=...", "&bookcode=..."), so each ends in "?".
+ * Addresses of the licence/account API and the library's book list. Every one but dbversion and
+ * booklist is a prefix: the callers append their query ("Phone=...", "&bookcode=..."), so each ends in "?".
  */
 public class Constant_Api {
 
@@ -29,6 +29,7 @@ public class Constant_Api {
     public static String buy = server_url + "buy.php?";
     public static String usecode = server_url + "usecode.php?";
     public static String loginbook = server_url + "loginbook.php?";
+    public static String booklist = server_url + "booklist.php";
 
     // The book the library screens work on (BookDl, ChangeBook and PhoneWait read item 0).
     public static List<BookList> scdLists = new ArrayList<>();
