@@ -48,9 +48,10 @@ import javax.net.ssl.TrustManagerFactory;
  * Every answer is computed from the request and the data in stubs/server/data: videos, categories, banners,
  * comments (posted ones are kept), users (saved and updated ones are kept), courses, prices, settings, the
  * leaderboard, the book library's books, and the files under data/files (served by their path on any host).
- * Billing, payment, licence and activation endpoints never grant: login.php answers "no", checkphone/code_use/addphone/loginvideo/loginbook/
- * buy/buyvideo/usecode/activation answer success "0", payment result pages answer CANCELL, pay pages take no
- * payment, and no expiry it sends lies in the future. State lives in memory, one server per JVM.
+ * Billing, payment, licence and activation endpoints never grant: login.php answers "no",
+ * checkphone/code_use/addphone/loginvideo/loginbook/buy/buyvideo/usecode/activation answer success "0", payment
+ * result pages answer CANCELL, pay pages take no payment, and no expiry it sends lies in the future. State lives
+ * in memory, one server per JVM.
  *
  * Tests: {@code LocalServer.start()} (idempotent) in @BeforeClass; {@code LocalServer.smsCode(phone)} is the code
  * the SMS API was last asked to send to that phone. From a shell: {@code java stubs/server/localserver/LocalServer.java}.
