@@ -51,7 +51,9 @@ public class BuyVideoTest {
         d = Robolectric.buildActivity(ActivityVideoDetails.class).setup().get();
         until(() -> d.itemVideo != null);
         d.findViewById(R.id.cardviewVideo).performClick();
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the server check shows a ProgressDialog (an AlertDialog) first; the offer comes with its answer
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

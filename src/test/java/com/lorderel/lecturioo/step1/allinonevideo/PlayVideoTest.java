@@ -64,7 +64,8 @@ public class PlayVideoTest {
         ActivityVideoDetails d = Robolectric.buildActivity(ActivityVideoDetails.class).setup().get();
         until(() -> d.itemVideo != null);
         d.findViewById(R.id.cardviewVideo).performClick();
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);   // the server owns no single purchase
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null   // the server owns no single purchase:
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)); // the offer
         assertNull(shadowOf(d).getNextStartedActivity());
     }
 
