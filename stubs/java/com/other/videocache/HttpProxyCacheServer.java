@@ -1,5 +1,6 @@
 // Stand-in for the video caching proxy library (HttpProxyCacheServer), which no registry serves.
-// It keeps no cache: getProxyUrl hands back the URL it is given, which plays as it is.
+// Its only caller, App.getProxy, builds it and hands it on, and nothing calls App.getProxy: so the constructor is all
+// it has (it keeps no cache and proxies nothing).
 package com.other.videocache;
 
 import android.content.Context;
@@ -7,9 +8,5 @@ import android.content.Context;
 public class HttpProxyCacheServer {
 
     public HttpProxyCacheServer(Context context) {
-    }
-
-    public String getProxyUrl(String url) {
-        return url;
     }
 }
