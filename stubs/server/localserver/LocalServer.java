@@ -250,8 +250,7 @@ public final class LocalServer {
     private static final class Handler {
         private static final Pattern COURSE_API = Pattern.compile("^/videos/(?:[^/]+/)?api\\.php$");
         private static final Pattern SMS_API = Pattern.compile("^/v1/[^/]+/verify/lookup\\.json$");
-        private static final String[] REFERENCE_HOSTS = {
-                "mhmedical.com", "searchbox.science", "di-iranpaper.ir", "sciexplore.ir", "lexi.com", "uptodate.com"};
+        private static final String[] REFERENCE_HOSTS = {"mhmedical.com", "searchbox.science", "di-iranpaper.ir"};
 
         private final Path files;
         private final Path pages;
