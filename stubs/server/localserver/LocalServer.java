@@ -392,24 +392,15 @@ public final class LocalServer {
             return Answer.json(Map.of("EBOOK_APP", List.of(row)));
         }
 
-        /** The SMS verify API: records the token sent to the receptor. */
+        /** The SMS verify API: records the token sent to the receptor; status 200, or 400 if either is missing. */
         private static Answer sms(Map<String, String> p) {
             String receptor = p.get("receptor");
             String token = p.get("token");
-            Map<String, Object> ret = new LinkedHashMap<>();
-            if (receptor == null || receptor.isEmpty() || token == null || token.isEmpty()) {
-                ret.put("status", 400);
-                ret.put("message", "receptor and token are required");
-                return Answer.json(Map.of("return", ret));
+            boolean sent = receptor != null && !receptor.isEmpty() && token != null && !token.isEmpty();
+            if (sent) {
+                System.setProperty(SMS + receptor, token);
             }
-            System.setProperty(SMS + receptor, token);
-            ret.put("status", 200);
-            ret.put("message", "sent");
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("receptor", receptor);
-            entry.put("template", p.getOrDefault("template", ""));
-            entry.put("date", System.currentTimeMillis() / 1000);
-            return Answer.json(Map.of("return", ret, "entries", List.of(entry)));
+            return Answer.json(Map.of("return", Map.of("status", sent ? 200 : 400)));
         }
 
         private Answer referencePage() throws IOException {
