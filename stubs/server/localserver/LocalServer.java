@@ -277,14 +277,9 @@ public final class LocalServer {
                 byte[] body = a.body;
                 int status = a.status;
                 ex.getResponseHeaders().set("Content-Type", a.type);
-                if ("HEAD".equals(method)) {
-                    ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-                    ex.sendResponseHeaders(status, -1);
-                } else {
-                    ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-                    try (OutputStream out = ex.getResponseBody()) {
-                        out.write(body);
-                    }
+                ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(body);
                 }
             } catch (Exception e) {
                 byte[] msg = ("error: " + e).getBytes(StandardCharsets.UTF_8);
