@@ -60,21 +60,13 @@ public class DiscreteSeekBar extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Raises max above min if needed; a value below min moves up to min. */
     public void setMin(int min) {
         this.min = min;
-        if (max <= min) {
-            max = min + 1;
-        }
         rangeChanged();
     }
 
-    /** Lowers min below max if needed; a value above max moves down to max. */
     public void setMax(int max) {
         this.max = max;
-        if (min >= max) {
-            min = max - 1;
-        }
         rangeChanged();
     }
 
@@ -82,6 +74,7 @@ public class DiscreteSeekBar extends FrameLayout {
         setValue(progress, false);
     }
 
+    /** A value outside the new range starts again from min. */
     private void rangeChanged() {
         updatingBar = true;
         bar.setMax(max - min);
