@@ -406,7 +406,6 @@ public class BuyApp33 extends Activity {
 		}
 	}
 	public static String res = "";
-	static String c;
 	public void checkserver() {
 		res = "";
 		final String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -151,7 +151,7 @@ public class BuyAppOk33 extends AppCompatActivity {
         Phone = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext())
                 .getString("PhoneNumber", "Some default value");
-        String url = "http://store.example/problem/pay.php?Phone="+Phone+"&Phonee="+Phonee+"&c="+BuyApp33.c;
+        String url = "http://store.example/problem/pay.php?Phone="+Phone+"&Phonee="+Phonee+"&c="+BuyApp.c;
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
