@@ -35,7 +35,7 @@ public class Activity_pdf_lib extends AppCompatActivity {
             int width = getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
-                int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
+                int height = width * page.getHeight() / page.getWidth();
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(Color.WHITE);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
@@ -45,7 +45,7 @@ public class Activity_pdf_lib extends AppCompatActivity {
                 view.setImageBitmap(bitmap);
                 pages.addView(view);
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             Toast.makeText(this, "فایل کتاب باز نشد", Toast.LENGTH_LONG).show();
             finish();
         }
