@@ -59,9 +59,6 @@ public class JsonUtils_lecturio {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
@@ -91,8 +88,5 @@ public class JsonUtils_lecturio {
 
     /** The app carries no ad library: the ad row stays empty. */
     public static void showPersonalizedAds(LinearLayout adLayout, Activity activity) {
-    }
-
-    public static void showNonPersonalizedAds(LinearLayout adLayout, Activity activity) {
     }
 }
