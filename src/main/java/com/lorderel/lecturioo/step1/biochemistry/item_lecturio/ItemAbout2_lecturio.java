@@ -11,10 +11,6 @@ public class ItemAbout2_lecturio {
     private String appFullPub;
     private String appFullAdsClick;
 
-    public String getappDevelpoby() {
-        return appDevelpoby;
-    }
-
     public void setappDevelpoby(String appDevelpoby) {
         this.appDevelpoby = appDevelpoby;
     }

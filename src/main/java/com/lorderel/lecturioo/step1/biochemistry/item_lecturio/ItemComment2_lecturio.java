@@ -7,10 +7,6 @@ public class ItemComment2_lecturio {
     private String CommentName;
     private String CommentMsg;
 
-    public String getCommentId() {
-        return CommentId;
-    }
-
     public void setCommentId(String commentId) {
         CommentId = commentId;
     }

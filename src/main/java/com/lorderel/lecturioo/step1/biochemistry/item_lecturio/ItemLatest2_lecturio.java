@@ -24,10 +24,6 @@ public class ItemLatest2_lecturio {
         LatestId = latestId;
     }
 
-    public String getLatestCategoryId() {
-        return LatestCategoryId;
-    }
-
     public void setLatestCategoryId(String latestCategoryId) {
         LatestCategoryId = latestCategoryId;
     }
@@ -94,10 +90,6 @@ public class ItemLatest2_lecturio {
 
     public void setLatestVideoType(String latestVideoType) {
         LatestVideoType = latestVideoType;
-    }
-
-    public String getLatestVideoRate() {
-        return LatestVideoRate;
     }
 
     public void setLatestVideoRate(String latestVideoRate) {
