@@ -52,7 +52,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         } else {
             imgIcon.setVisibility(View.GONE);
         }
-        txtTitle.setText(item.getTitle() == null ? "" : item.getTitle());
+        txtTitle.setText(item.getTitle());
         txtTitle.setTypeface(App.sansb);
         return convertView;
     }
