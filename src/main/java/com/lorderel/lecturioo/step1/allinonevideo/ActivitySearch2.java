@@ -280,12 +280,12 @@ public class ActivitySearch2 extends AppCompatActivity {
     }
 
     /**
-     * Back, including the toolbar home button, always opens MainActivityVideo and finishes this
+     * Back, including the toolbar home button, always opens MainActivity and finishes this
      * screen instead of returning to the previous one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, MainActivityVideo.class));
+        startActivity(new Intent(this, com.valradex.androidebook.MainActivity.class));
         finish();
     }
 

@@ -850,7 +850,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         if (!isWhichScreenNotification) {
             super.onBackPressed();
         } else {
-            Intent intent = new Intent(ActivityVideoDetails.this, MainActivityVideo.class);
+            Intent intent = new Intent(ActivityVideoDetails.this, com.valradex.androidebook.MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             ActivityVideoDetails.this.finish();

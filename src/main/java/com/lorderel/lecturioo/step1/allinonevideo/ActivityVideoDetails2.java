@@ -63,9 +63,9 @@ public class ActivityVideoDetails2 extends AppCompatActivity {
 
     public void onBackPressed() {
 
-        Intent intent = new Intent(ActivityVideoDetails2.this, MainActivityVideo.class);
+        Intent intent = new Intent(ActivityVideoDetails2.this, com.valradex.androidebook.MainActivity.class);
 
-        // CLEAR_TOP closes any activities above an existing MainActivityVideo, so Back leads there
+        // CLEAR_TOP closes any activities above an existing MainActivity, so Back leads there
         // instead of to whatever screen opened the player.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
