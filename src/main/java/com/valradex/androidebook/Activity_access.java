@@ -45,7 +45,7 @@ import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
 import com.spark.submitbutton.SubmitButton;
 import com.lorderel.lecturioo.step1.allinonevideo.util.BottomNavigationViewHelper2;
-import com.lorderel.videoscommon.Profile_videos2;
+import com.lorderel.videoscommon.Profile_videos;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -776,7 +776,7 @@ public class Activity_access extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				Intent intent = new Intent(Activity_access.this, Profile_videos2.class);
+				Intent intent = new Intent(Activity_access.this, Profile_videos.class);
 
 				startActivity(intent);
 
