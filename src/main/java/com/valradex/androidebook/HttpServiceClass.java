@@ -1,7 +1,6 @@
 package com.valradex.androidebook;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,10 +28,9 @@ public class HttpServiceClass {
             connection.getOutputStream().close();
             responseCode = connection.getResponseCode();
             message = connection.getResponseMessage();
-            InputStream in = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
-            if (in != null) {
+            if (responseCode == 200) {
                 StringBuilder sb = new StringBuilder();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                 String line;
                 while ((line = reader.readLine()) != null) {
                     sb.append(line).append('\n');
