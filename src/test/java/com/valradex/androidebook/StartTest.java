@@ -44,7 +44,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherOpensTheMainMenuAndItsTilesSwitchPages() throws Exception {
+    public void launcherOpensTheMainMenuWhoseTilesAndEntriesOpenTheirPages() throws Exception {
         // a phone in Iran: the home page shows every tile there (it reads the network country)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso("ir");
         MainMenuNew menu = startApp();
@@ -75,11 +75,7 @@ public class StartTest {
             tile.performClick();
             assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void supportAndSearchOpenTheirScreens() throws Exception {
-        MainMenuNew menu = startApp();
+        // the support entry and the search header
         menu.findViewById(R.id.support).performClick();
         assertEquals(Goftino.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         menu.findViewById(R.id.search).performClick();
