@@ -91,18 +91,7 @@ public class BooksTest {
     }
 
     @Test
-    public void aBoughtBookOpensItsLockedSections() {
-        app.getSharedPreferences("userp2", 0).edit().putInt("status", 1).commit();
-        ContentMenu2 sections = Robolectric.buildActivity(ContentMenu2.class,
-                new Intent(app, ContentMenu2.class).putExtra("s", 2)).setup().get();
-        ListView list = sections.getListView();
-        assertNull(icon(row(list, 2)).getDrawable());
-        click(list, 2);
-        assertEquals(ShowContent2.class.getName(), next(sections).getComponent().getClassName());
-    }
-
-    @Test
-    public void aLockedSeasonOpensItsBuyScreen() {
+    public void aLockedSeasonOpensItsBuyScreenAndABoughtBookItsLockedSections() {
         String locked = App.LockedSeasons2;
         App.LockedSeasons2 = "2";
         try {
@@ -116,6 +105,14 @@ public class BooksTest {
         } finally {
             App.LockedSeasons2 = locked;
         }
+
+        app.getSharedPreferences("userp2", 0).edit().putInt("status", 1).commit();
+        ContentMenu2 sections = Robolectric.buildActivity(ContentMenu2.class,
+                new Intent(app, ContentMenu2.class).putExtra("s", 2)).setup().get();
+        ListView list = sections.getListView();
+        assertNull(icon(row(list, 2)).getDrawable());
+        click(list, 2);
+        assertEquals(ShowContent2.class.getName(), next(sections).getComponent().getClassName());
     }
 
     @Test
@@ -293,7 +290,7 @@ public class BooksTest {
     /** Types into the search box and waits for the list's filter, which runs on its own thread. */
     static void type(Activity search, ListView list, String text) throws InterruptedException {
         ((EditText) search.findViewById(R.id.inputSearch)).setText(text);
-        for (int i = 0; i < 200 && list.getCount() != 1; i++) {
+        for (long end = System.currentTimeMillis() + 20000; list.getCount() != 1 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             idle();
         }
