@@ -49,9 +49,9 @@ public class DownloadsTest {
     public void eachPackageLandsWhereItsCallersLook() throws Exception {
         String unz = ext() + "/.unzipFolder/files/";
         Object[][] cases = {
-                {DownloadEcg.class, unz + "aneu.jpg"}, {DownloadEcg.class, unz + "sgar.html"},
+                {DownloadEcg.class, unz + "aneu.jpg", unz + "sgar.html"},
                 {DownloadCalc.class, unz + "ascites-albumin-gradient.html"},
-                {Downloadsound.class, unz + "raw/bronchial.mp3"}, {Downloadsound.class, unz + "raw/summationgallop.mp3"},
+                {Downloadsound.class, unz + "raw/bronchial.mp3", unz + "raw/summationgallop.mp3"},
                 {Download2.class, unz + "lab/cbc.html"},
                 {DownloadPdf.class, unz + "pdf/DM.pdf"},
                 {DownloadUptodate.class, ext() + "/.medscape/files/google.map/UpToDate.htm"},
@@ -61,7 +61,9 @@ public class DownloadsTest {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) c[0];
             download(screen);
-            assertTrue(c[1].toString(), new File(c[1].toString()).exists());
+            for (int i = 1; i < c.length; i++) {
+                assertTrue(c[i].toString(), new File(c[i].toString()).exists());
+            }
         }
     }
 

@@ -32,8 +32,11 @@ public class EcgTest {
 
     @Test
     public void trialMenuLeadsDownTheTreeAndTheTimerStillSendsToTheShop() {
-        unz("aneu.jpg");
         FragmentActivity home = host(new Fragment_dx());
+        home.findViewById(R.id.dbbb).performClick(); // the images missing: they are downloaded first
+        next(home, DownloadEcg.class);
+
+        unz("aneu.jpg");
         home.findViewById(R.id.dbbb).performClick();
         Ecg ecg = open(home, Ecg.class);
         assertTrue((ecg.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
@@ -77,12 +80,5 @@ public class EcgTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
         assertNull(shadowOf(ecg2).getNextStartedActivity());
-    }
-
-    @Test
-    public void missingImagesAreDownloadedFirst() {
-        FragmentActivity home = host(new Fragment_dx());
-        home.findViewById(R.id.dbbb).performClick();
-        next(home, DownloadEcg.class);
     }
 }
