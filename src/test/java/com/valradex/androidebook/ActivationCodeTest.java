@@ -1,11 +1,10 @@
 package com.valradex.androidebook;
 
+import static com.lorderel.videoscommon.VideoTestUtil.shows;
+import static com.lorderel.videoscommon.VideoTestUtil.until;
 import static com.valradex.androidebook.PurchaseTestUtil.app;
-import static com.valradex.androidebook.PurchaseTestUtil.nextStarted;
-import static com.valradex.androidebook.PurchaseTestUtil.shows;
 import static com.valradex.androidebook.PurchaseTestUtil.signedIn;
 import static com.valradex.androidebook.PurchaseTestUtil.status;
-import static com.valradex.androidebook.PurchaseTestUtil.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,14 +40,5 @@ public class ActivationCodeTest {
         buy.findViewById(R.id.insert).performClick();
         until(() -> shows(buy, "کد فعالسازی معتبر نیست"));
         assertEquals(0, status("userp11"));
-    }
-
-    @Test
-    public void withoutThePhonePermissionTheLicenceScreenAsksForIt() {
-        signedIn();
-        BuyApp11 buy = Robolectric.buildActivity(BuyApp11.class).setup().get();
-        ((EditText) buy.findViewById(R.id.editTextName)).setText("123456");
-        buy.findViewById(R.id.insert).performClick();
-        assertEquals(PhoneWaitBuyApp.class.getName(), nextStarted(buy).getComponent().getClassName());
     }
 }

@@ -1,8 +1,8 @@
 package com.valradex.androidebook;
 
+import static com.lorderel.videoscommon.VideoTestUtil.nextStarted;
 import static com.lorderel.videoscommon.VideoTestUtil.rows;
 import static com.lorderel.videoscommon.VideoTestUtil.shows;
-import static com.valradex.androidebook.PurchaseTestUtil.nextStarted;
 import static com.valradex.androidebook.ToolsFixture.host;
 import static com.valradex.androidebook.ToolsFixture.open;
 import static org.junit.Assert.assertEquals;
@@ -47,5 +47,6 @@ public class BookLibraryTest {
         detail.findViewById(R.id.button_download_scd).performClick();
         PhoneWait wait = open(detail, PhoneWait.class);
         assertEquals(BuyLibOk.class.getName(), nextStarted(wait).getComponent().getClassName());
+        assertTrue(wait.isFinishing());
     }
 }

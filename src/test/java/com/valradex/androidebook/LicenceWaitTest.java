@@ -1,44 +1,40 @@
 package com.valradex.androidebook;
 
-import static com.valradex.androidebook.PurchaseTestUtil.nextStarted;
+import static com.lorderel.videoscommon.VideoTestUtil.nextStarted;
 import static com.valradex.androidebook.PurchaseTestUtil.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.liberary.Item.BookList;
-import com.liberary.Util.Constant_Api;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.EditText;
 
-import localserver.LocalServer;
+import com.drfarhadi.tarh.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The licence wait screens: the book licence refused leads to its payment page; the phone permission is asked for. */
+/**
+ * The licence wait screen that asks for the phone permission (a refused licence leading to its payment page:
+ * BookLibraryTest, PaymentPageTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceWaitTest {
 
-    @BeforeClass
-    public static void server() {
-        LocalServer.start();
-    }
-
     @Test
-    public void aRefusedBookLicenceLeadsToItsPaymentPage() {
+    public void withoutThePhonePermissionTheLicenceScreenAsksForItThenCloses() {
         signedIn();
-        Constant_Api.scdLists.clear();
-        Constant_Api.scdLists.add(new BookList("12", "کتاب", "", "", "http://shop.example/books/12.pdf"));
-        PhoneWait wait = Robolectric.buildActivity(PhoneWait.class).setup().get();
-        assertEquals(BuyLibOk.class.getName(), nextStarted(wait).getComponent().getClassName());
-        assertTrue(wait.isFinishing());
-    }
+        BuyApp11 buy = Robolectric.buildActivity(BuyApp11.class).setup().get();
+        ((EditText) buy.findViewById(R.id.editTextName)).setText("123456");
+        buy.findViewById(R.id.insert).performClick();
+        Intent asks = nextStarted(buy);
+        assertEquals(PhoneWaitBuyApp.class.getName(), asks.getComponent().getClassName());
 
-    @Test
-    public void thePermissionScreenAsksThenCloses() {
-        PhoneWaitBuyApp wait = Robolectric.buildActivity(PhoneWaitBuyApp.class).setup().get();
-        wait.onRequestPermissionsResult(112, new String[]{android.Manifest.permission.READ_PHONE_STATE}, new int[]{-1});
+        PhoneWaitBuyApp wait = Robolectric.buildActivity(PhoneWaitBuyApp.class, asks).setup().get();
+        wait.onRequestPermissionsResult(112, new String[]{android.Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(wait.isFinishing());
     }
 }
