@@ -3,6 +3,11 @@ package com.lorderel.videoscommon;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.function.BooleanSupplier;
 
-/** Waiting on the app's network answers (loopj, Volley, AsyncTask) under Robolectric's paused looper. */
+/** Waiting on the app's network answers (loopj, Volley, AsyncTask + Timer) under Robolectric's paused looper. */
 public final class VideoTestUtil {
 
     private VideoTestUtil() {
@@ -42,6 +49,28 @@ public final class VideoTestUtil {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The question the screen shows (an AlertDialog of its own, not its progress dialog), once it shows one. */
+    public static AlertDialog question(Activity owner) {
+        AlertDialog[] shown = new AlertDialog[1];
+        until(() -> (shown[0] = questionOf(owner)) != null);
+        return shown[0];
+    }
+
+    private static AlertDialog questionOf(Activity owner) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
+                Context c = d.getContext();
+                while (c != owner && c instanceof ContextWrapper) {
+                    c = ((ContextWrapper) c).getBaseContext();
+                }
+                if (c == owner) {
+                    return (AlertDialog) d;
+                }
+            }
+        }
+        return null;
     }
 
     /** The number of rows a list shows, once its adapter is set. */

@@ -1,11 +1,11 @@
 package com.valradex.androidebook;
 
+import static com.lorderel.videoscommon.VideoTestUtil.nextStarted;
+import static com.lorderel.videoscommon.VideoTestUtil.question;
+import static com.lorderel.videoscommon.VideoTestUtil.until;
 import static com.valradex.androidebook.PurchaseTestUtil.app;
-import static com.valradex.androidebook.PurchaseTestUtil.nextStarted;
-import static com.valradex.androidebook.PurchaseTestUtil.question;
 import static com.valradex.androidebook.PurchaseTestUtil.signedIn;
 import static com.valradex.androidebook.PurchaseTestUtil.status;
-import static com.valradex.androidebook.PurchaseTestUtil.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +49,7 @@ public class BuySectionTest {
         assertEquals(buy.getString(R.string.buy1), b.getText().toString());
         b.performClick();
         // login.php refuses, checkphone.php answers unpaid: the earnings question, then the payment page
-        question().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        question(buy).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         String page = nextStarted(buy).getDataString();
         assertEquals("http://shop.example/new/pay.php?Phone=" + PurchaseTestUtil.PHONE + "&Phonee=0", page);
 

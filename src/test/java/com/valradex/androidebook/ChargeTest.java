@@ -1,6 +1,6 @@
 package com.valradex.androidebook;
 
-import static com.valradex.androidebook.PurchaseTestUtil.nextStarted;
+import static com.lorderel.videoscommon.VideoTestUtil.nextStarted;
 import static com.valradex.androidebook.PurchaseTestUtil.signedIn;
 import static org.junit.Assert.assertEquals;
 

@@ -1,8 +1,8 @@
 package com.valradex.androidebook;
 
+import static com.lorderel.videoscommon.VideoTestUtil.nextStarted;
+import static com.lorderel.videoscommon.VideoTestUtil.question;
 import static com.valradex.androidebook.PurchaseTestUtil.app;
-import static com.valradex.androidebook.PurchaseTestUtil.nextStarted;
-import static com.valradex.androidebook.PurchaseTestUtil.question;
 import static com.valradex.androidebook.PurchaseTestUtil.signedIn;
 import static com.valradex.androidebook.PurchaseTestUtil.status;
 import static org.junit.Assert.assertEquals;
@@ -68,7 +68,7 @@ public class DiscountCodeTest {
         assertEquals(BuyAppOk.class.getName(), ok.getComponent().getClassName());
 
         BuyAppOk pay = Robolectric.buildActivity(BuyAppOk.class, ok).setup().get();
-        question().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        question(pay).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("http://shop.example/new/pay.php?Phone=09120000001&Phonee=0&c=off50", nextStarted(pay).getDataString());
         assertEquals(0, status("userp"));
         assertEquals("off", PreferenceManager.getDefaultSharedPreferences(app()).getString("pref_redem_percentage_on", ""));

@@ -1,7 +1,7 @@
 package com.valradex.androidebook;
 
+import static com.lorderel.videoscommon.VideoTestUtil.nextStarted;
 import static com.valradex.androidebook.PurchaseTestUtil.app;
-import static com.valradex.androidebook.PurchaseTestUtil.nextStarted;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;

@@ -1,10 +1,10 @@
 package com.valradex.androidebook;
 
+import static com.lorderel.videoscommon.VideoTestUtil.nextStarted;
+import static com.lorderel.videoscommon.VideoTestUtil.until;
 import static com.valradex.androidebook.PurchaseTestUtil.app;
-import static com.valradex.androidebook.PurchaseTestUtil.nextStarted;
 import static com.valradex.androidebook.PurchaseTestUtil.page;
 import static com.valradex.androidebook.PurchaseTestUtil.signedIn;
-import static com.valradex.androidebook.PurchaseTestUtil.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.valradex.androidebook;
 
+import static com.lorderel.videoscommon.VideoTestUtil.shows;
+import static com.lorderel.videoscommon.VideoTestUtil.until;
 import static com.valradex.androidebook.PurchaseTestUtil.app;
-import static com.valradex.androidebook.PurchaseTestUtil.shows;
 import static com.valradex.androidebook.PurchaseTestUtil.signedIn;
-import static com.valradex.androidebook.PurchaseTestUtil.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

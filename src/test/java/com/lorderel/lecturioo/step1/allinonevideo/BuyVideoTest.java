@@ -1,6 +1,7 @@
 package com.lorderel.lecturioo.step1.allinonevideo;
 
 import static com.lorderel.videoscommon.VideoTestUtil.nextStarted;
+import static com.lorderel.videoscommon.VideoTestUtil.question;
 import static com.lorderel.videoscommon.VideoTestUtil.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** From an expired subscription's purchase offer to the payment pages; nothing is granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +51,8 @@ public class BuyVideoTest {
         d = Robolectric.buildActivity(ActivityVideoDetails.class).setup().get();
         until(() -> d.itemVideo != null);
         d.findViewById(R.id.cardviewVideo).performClick();
-        // the server check shows a ProgressDialog (an AlertDialog) first; the offer comes with its answer
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static AlertDialog nextDialog(AlertDialog previous) {
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
-        return ShadowAlertDialog.getLatestAlertDialog();
+        // the server check shows a ProgressDialog first; the offer comes with its answer
+        return question(d);
     }
 
     @Test
@@ -71,7 +64,7 @@ public class BuyVideoTest {
         assertEquals("غشای سلول و انتقال مواد", buy.getStringExtra("bookcode"));
 
         BuySingleVideo single = Robolectric.buildActivity(BuySingleVideo.class, buy).setup().get();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        question(single).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         String page = nextStarted(single).getDataString();
         assertTrue(page, page.contains("/videos/pay_single.php?&Phone=09120000001&Phonee=0&bookcode="));
         assertEquals("0", prefs.getString("prefexpire_lecturio1", null));
@@ -88,7 +81,7 @@ public class BuyVideoTest {
         assertEquals(BuyVideo1Ok.class.getName(), plan.getComponent().getClassName());
 
         BuyVideo1Ok pay = Robolectric.buildActivity(BuyVideo1Ok.class, plan).setup().get();
-        nextDialog(offer).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        question(pay).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         String page = nextStarted(pay).getDataString();
         assertTrue(page, page.contains("/liberary/buy1.php?&Phone=09120000001&Phonee=0&download_lecturio1=30"));
         assertEquals("0", prefs.getString("prefexpire_lecturio1", null));
