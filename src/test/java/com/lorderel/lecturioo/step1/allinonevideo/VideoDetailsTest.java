@@ -70,13 +70,9 @@ public class VideoDetailsTest {
     }
 
     @Test
-    public void postingACommentNeedsTextAndAnActiveSubscription() {
+    public void postingACommentNeedsText() {
+        // (an expired subscription is refused on the device: biochemistry's PostCommentTest, on the same screen)
         Constant2_lecturio.LATEST_CMT_IDD = "2";
-        ActivityComment2 expired = Robolectric.buildActivity(ActivityComment2.class).setup().get();
-        ((EditText) expired.findViewById(R.id.edt_comment)).setText("سوال دارم");
-        expired.findViewById(R.id.image_sent).performClick();
-        until(() -> shows(expired, "فقط کاربرانی"));
-
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("prefexpire_lecturio2", String.valueOf(System.currentTimeMillis() + 86400000L)).commit();
         ActivityComment2 c = Robolectric.buildActivity(ActivityComment2.class).setup().get();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
+import com.lorderel.videoscommon.VideoTestUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class PostCommentTest {
         int before = Course.count(list);
         ((EditText) comments.findViewById(R.id.edt_comment)).setText("مبحث مهار رقابتی عالی بود");
         comments.findViewById(R.id.image_sent).performClick(); // no valid subscription: refused on the device
-        Course.until(() -> true);
+        Course.until(() -> VideoTestUtil.shows(comments, "فقط کاربرانی"));
         assertFalse(comments.isFinishing()); // (and the count below shows nothing reached the server)
 
         prefs.edit().putString("prefexpire_lecturio2", Course.future()).commit();
