@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step1.embryo;
+package com.lorderel.lecturioo.step1.biochemistry;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

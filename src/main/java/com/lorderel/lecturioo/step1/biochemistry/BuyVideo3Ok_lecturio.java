@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step2.internal;
+package com.lorderel.lecturioo.step1.biochemistry;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

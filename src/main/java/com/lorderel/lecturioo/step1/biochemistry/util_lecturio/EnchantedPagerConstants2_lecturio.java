@@ -1,4 +1,4 @@
-package com.lorderel.lecturioo.step1.aging.util_lecturio;
+package com.lorderel.lecturioo.step1.biochemistry.util_lecturio;
 
 public class EnchantedPagerConstants2_lecturio {
 
