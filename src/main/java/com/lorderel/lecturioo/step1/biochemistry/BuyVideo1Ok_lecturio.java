@@ -204,7 +204,7 @@ public class BuyVideo1Ok_lecturio extends AppCompatActivity {
                         if (success.equals("1")) {
 
 
-                             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("prefexpire_lecturio2", dl).apply();
+                             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("downloadnumber_lecturio2", dl).apply();
 
                             Intent intent = new Intent(getApplicationContext(), Profile_videos.class);
                             startActivity(intent);
