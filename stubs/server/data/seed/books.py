@@ -14,6 +14,40 @@ import tools
 HERE = os.path.dirname(os.path.abspath(__file__))
 OUT = os.path.join(HERE, '..', 'files', 'liberary', 'dbs', 'books.zip')
 ROWS = 4
+# ABG Calculator.html (Abg): names the primary disorder of pH, PaCO2 and HCO3 and how far it is compensated
+ABG = """<!DOCTYPE html>
+<html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width, initial-scale=1">
+<title>ABG Calculator</title></head>
+<body style="font-family:sans-serif;text-align:center;padding:24px">
+<h2>ABG Calculator</h2>
+<p>pH <input id="ph" size="6"></p>
+<p>PaCO2 (mmHg) <input id="co2" size="6"></p>
+<p>HCO3 (mEq/L) <input id="hco3" size="6"></p>
+<p><button onclick="interpret()">Interpret</button></p>
+<p id="out"></p>
+<script>
+function num(id) {
+  var v = document.getElementById(id).value.trim();
+  return v === '' ? NaN : Number(v);
+}
+function interpret() {
+  var ph = num('ph'), co2 = num('co2'), hco3 = num('hco3'), out = document.getElementById('out');
+  if (isNaN(ph) || isNaN(co2) || isNaN(hco3)) { out.textContent = 'Enter a number in each field.'; return; }
+  // the way each value pushes the pH ('' in range): PaCO2 35-45, HCO3 22-26, pH 7.35-7.45
+  var r = co2 > 45 ? 'acid' : co2 < 35 ? 'alk' : '', m = hco3 < 22 ? 'acid' : hco3 > 26 ? 'alk' : '';
+  var dir = ph < 7.35 ? 'acid' : ph > 7.45 ? 'alk' : '';
+  if (!dir && !r && !m) { out.textContent = 'Normal ABG'; return; }
+  var side = dir || (ph < 7.4 ? 'acid' : 'alk'), name = side === 'acid' ? 'acidosis' : 'alkalosis';
+  if (r === side && m === side) { out.textContent = 'Mixed respiratory and metabolic ' + name; return; }
+  var primary = r === side ? 'Respiratory' : m === side ? 'Metabolic' : '';
+  if (!primary) { out.textContent = 'No single primary disorder explains this pH.'; return; }
+  var other = primary === 'Respiratory' ? m : r;
+  out.textContent = primary + ' ' + name + (other ? (dir ? ', partially compensated' : ', fully compensated')
+                                                  : (dir ? ', uncompensated' : ''));
+}
+</script>
+</body></html>
+"""
 
 # book -> number of tables (MainMenuNew.tabnumN; 27..50 read only s1)
 TABLES = {2: 5, 3: 7, 4: 1, 5: 8, 6: 1, 7: 5, 8: 1, 9: 2, 10: 23, 11: 1, 13: 6, 18: 10, 19: 6}
@@ -80,7 +114,7 @@ def main():
               b'3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n'
         add('pdf/guide.pdf', pdf)
         add('san/pdf/guide.pdf', pdf)
-        add('ABG Calculator.html', page.format('ABG Calculator'))
+        add('ABG Calculator.html', ABG)
     print(OUT, os.path.getsize(OUT))
 
 

@@ -10,9 +10,10 @@ http://ebook-server.example/liberary/files/<package>.zip:
   alg.zip (DownloadAlg)          -> algorithm/id1.jpg ... id209.jpg (CopyAlg moves them into databases/)
   lab.zip (Download2)            -> lab/cbc.html
   pdf.zip (DownloadPdf)          -> pdf/DM.pdf
-  uptodate.zip (DownloadUptodate)-> /sdcard/.medscape/files/: google.map/UpToDate.htm
+  uptodate.zip (DownloadUptodate)-> /sdcard/.medscape/files/: google.map/UpToDate.htm (the index Iran opens offline),
+                                    linking the topics google.map/asthma.htm and google.map/pneumonia.htm
   problems.zip (DownloadProblems)-> /data/data/<package>/databases/: a1.jpg ... a10.jpg
-Pages are neutral placeholders, images one small picture, sounds a short silent MP3.
+Other pages are neutral placeholders, images one small picture, sounds a short silent MP3.
 dic_db() is the dictionary database (tables abbreviations and words: word, meaning) that Copy copies from
 /sdcard/.unzipFolder/files/dic.db; the main package (DownloadDbs) carries it as files/dic.db.
 Run: python3 stubs/server/data/seed/tools.py
@@ -37,6 +38,14 @@ SOUNDS = ('bronchial bronchovesicular cracklecoarse earlyinspiratorycrackle expi
           'variablesplitsecond').split()
 ABBREVIATIONS = [('ABG', 'گازهای خون شریانی'), ('BP', 'فشار خون'), ('CBC', 'شمارش کامل سلول های خون'),
                  ('ECG', 'نوار قلب'), ('LVH', 'هیپرتروفی بطن چپ')]
+UPTODATE = [('asthma.htm', 'Acute asthma in adults',
+             'Assess speech, respiratory rate, pulse, peak flow and oxygen saturation. Give oxygen to a saturation of '
+             '93-95%, a short-acting inhaled beta-agonist (salbutamol) repeatedly and a systemic corticosteroid; add '
+             'ipratropium in a severe attack. A silent chest, exhaustion, confusion or a rising PaCO2 calls for intensive care.'),
+            ('pneumonia.htm', 'Community-acquired pneumonia in adults',
+             'Suspect it with fever, cough, dyspnea or pleuritic chest pain and new focal chest signs; confirm it on a chest '
+             'radiograph. Score severity with CURB-65 (confusion, urea over 7 mmol/L, respiratory rate 30 or more, low blood '
+             'pressure, age 65 or more): a score of 0-1 is usually treated at home with amoxicillin, 2 or more in hospital.')]
 WORDS = [('anemia', 'کم خونی'), ('cardiac', 'قلبی'), ('murmur', 'سوفل'), ('renal', 'کلیوی'), ('stridor', 'استریدور')]
 
 
@@ -86,7 +95,9 @@ def main():
     write('alg.zip', [('algorithm/id%d.jpg' % i, JPG) for i in range(1, 210)])
     write('lab.zip', [('lab/cbc.html', PAGE.format('CBC'))])
     write('pdf.zip', [('pdf/DM.pdf', pdf())])
-    write('uptodate.zip', [('google.map/UpToDate.htm', PAGE.format('UpToDate'))])
+    links = ''.join('<p><a href="%s">%s</a></p>' % (name, title) for name, title, _ in UPTODATE)
+    write('uptodate.zip', [('google.map/UpToDate.htm', PAGE.format('UpToDate').replace('<p>Placeholder page.</p>', links))]
+          + [('google.map/' + name, PAGE.format(title).replace('Placeholder page.', text)) for name, title, text in UPTODATE])
     write('problems.zip', [('a%d.jpg' % i, JPG) for i in range(1, 11)])
 
 

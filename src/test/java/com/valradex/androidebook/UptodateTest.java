@@ -7,6 +7,7 @@ import static com.valradex.androidebook.ToolsFixture.next;
 import static com.valradex.androidebook.ToolsFixture.open;
 import static com.valradex.androidebook.ToolsFixture.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,8 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
-/** UpToDate: the offline offer, download and reader; the online trial, search and its fallback address (night mode too). */
+import localserver.LocalServer;
+
+/** UpToDate: the offline offer, download, reader and a topic from its index; the online trial, search and its fallback address (night mode too). */
 @RunWith(RobolectricTestRunner.class)
 public class UptodateTest {
 
@@ -51,6 +57,22 @@ public class UptodateTest {
         Settings_Activity.saveNightMode(true, chooser);
         chooser.findViewById(R.id.offline).performClick();
         open(open(chooser, IranWait.class), Iran.class);
+    }
+
+    @Test
+    public void offlineTopicOpensFromTheDownloadedIndex() throws Exception {
+        LocalServer.start();
+        DownloadUptodate download = Robolectric.buildActivity(DownloadUptodate.class).setup().get();
+        assertTrue(download.task.get(20, TimeUnit.SECONDS));
+        Iran iran = Robolectric.buildActivity(Iran.class).setup().get();
+        String index = loaded(iran, R.id.webview);
+        assertTrue(Files.readString(Path.of(index.replace("file://", ""))).contains("<a href=\"asthma.htm\">"));
+
+        String topic = index.replace("UpToDate.htm", "asthma.htm"); // the link, resolved against the index
+        WebView web = iran.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, topic));
+        assertEquals(topic, loaded(iran, R.id.webview));
+        assertTrue(Files.readString(Path.of(topic.replace("file://", ""))).contains("<h2>Acute asthma in adults</h2>"));
     }
 
     @Test
