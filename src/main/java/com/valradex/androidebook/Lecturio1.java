@@ -57,6 +57,8 @@ public class Lecturio1 extends Activity {
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.setStatusBarColor(getResources().getColor(R.color.mothercolor_darker));
 		}
+		// Finish copies this account's course expiries and download counts from the server.
+		startActivity(new Intent(this, Finish.class));
 		
 		
 		// Counts are stored as strings under these keys. If a key was never saved, the label reads

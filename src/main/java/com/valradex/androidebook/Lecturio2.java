@@ -53,6 +53,8 @@ public class Lecturio2 extends Activity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.mothercolor_darker));
         }
+        // Finish copies this account's course expiries and download counts from the server.
+        startActivity(new Intent(this, Finish.class));
 
 
         // Counts are stored as strings in the default preferences and shown as they are. A stored

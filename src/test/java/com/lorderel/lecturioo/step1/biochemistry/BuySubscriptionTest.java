@@ -29,7 +29,7 @@ public class BuySubscriptionTest {
 
     @Test
     public void aPlanOpensThePaymentPageWithItsTermsAndTheStandInGrantsNothing() throws Exception {
-        SharedPreferences prefs = Course.account(Course.PAST, "2");
+        SharedPreferences prefs = Course.account();
         Activity_Account_lecturio plans = Robolectric.setupActivity(Activity_Account_lecturio.class);
         plans.findViewById(R.id.top_card_view).performClick(); // 30 days, 30 downloads
         Course.answer(DialogInterface.BUTTON_NEGATIVE);
@@ -40,7 +40,7 @@ public class BuySubscriptionTest {
         Uri page = shadowOf(pay).getNextStartedActivity().getData();
         assertEquals("/videos/biochemistry/buy/pay.php", page.getPath());
         assertEquals("1", page.getQueryParameter("type"));
-        assertEquals("32", page.getQueryParameter("download"));
+        assertEquals("30", page.getQueryParameter("download"));
         assertEquals("Expire_biochemistry", page.getQueryParameter("Culomn_expire"));
 
         // the payment result page of the stand-in: no payment was made

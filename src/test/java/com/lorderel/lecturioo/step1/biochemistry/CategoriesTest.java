@@ -18,7 +18,7 @@ public class CategoriesTest {
 
     @Test
     public void aCategoryListsItsVideos() {
-        Course.account(Course.PAST, "0");
+        Course.account();
         MainActivityVideo_lecturio course = Course.home();
         BottomNavigationView tabs = course.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.action_category);

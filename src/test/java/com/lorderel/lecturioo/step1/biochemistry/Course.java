@@ -9,12 +9,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drfarhadi.tarh.R;
+import com.valradex.androidebook.Finish;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,14 +35,14 @@ final class Course {
     private Course() {
     }
 
-    /** The server up and the account state the login and Finish leave behind (a phone, a user, a past expiry). */
-    static SharedPreferences account(String expire, String downloads) {
+    /** The server up, the phone sign-in saved (user 1 on its device) and what Finish then copies from the server. */
+    static SharedPreferences account() {
         LocalServer.start();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("PhoneNumber", "09120000001").putString("username", "sara")
-                .putString("pref_video_guide", "1")
-                .putString("prefexpire_biochemistry", expire).putString("downloadnumber_biochemistry", downloads)
-                .commit();
+        prefs.edit().putString("PhoneNumber", "09120000001").putString("pref_video_guide", "1").commit();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device0001");
+        Finish finish = Robolectric.setupActivity(Finish.class);
+        until(finish::isFinishing);
         return prefs;
     }
 

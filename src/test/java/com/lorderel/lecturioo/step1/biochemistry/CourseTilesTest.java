@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 
 import com.drfarhadi.tarh.R;
+import com.valradex.androidebook.Finish;
 import com.valradex.androidebook.Lecturio1;
 import com.valradex.androidebook.Lecturio2;
 
@@ -19,8 +20,9 @@ public class CourseTilesTest {
 
     @Test
     public void courseTilesOpenTheBuiltCourseOnlyWhenTheServerMarksThemActive() {
-        Course.account(Course.PAST, "0");
+        Course.account();
         Lecturio1 step1 = Robolectric.setupActivity(Lecturio1.class);
+        assertEquals(Finish.class.getName(), Course.next(step1)); // each list first refreshes the account
         View biochemistry = step1.findViewById(R.id.biochemistry);
         Course.until(biochemistry::hasOnClickListeners);
         biochemistry.performClick();
@@ -29,6 +31,7 @@ public class CourseTilesTest {
         assertNull(Course.next(step1));
 
         Lecturio2 step2 = Robolectric.setupActivity(Lecturio2.class);
+        assertEquals(Finish.class.getName(), Course.next(step2));
         View internal = step2.findViewById(R.id.internal);
         Course.until(internal::hasOnClickListeners);
         internal.performClick();

@@ -26,7 +26,8 @@ public class DownloadTest {
 
     @Test
     public void aDownloadedVideoIsListedAndPlaysFromTheDownloadsList() {
-        Course.account(Course.PAST, "2"); // a quota the test gives itself: the stand-in's user has none
+        // a quota the test gives itself: the stand-in's user has none
+        Course.account().edit().putString("downloadnumber_biochemistry", "2").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityVideoDetails_lecturio details = VideoDetailsTest.open("1");
         details.findViewById(R.id.download).performClick();
@@ -47,7 +48,7 @@ public class DownloadTest {
 
     @Test
     public void withoutQuotaNothingIsDownloadedAndThePurchaseIsOffered() {
-        Course.account(Course.future(), "0");
+        Course.account().edit().putString("prefexpire_biochemistry", Course.future()).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityVideoDetails_lecturio details = VideoDetailsTest.open("1");
         details.findViewById(R.id.download).performClick();

@@ -18,7 +18,7 @@ public class FavouritesTest {
 
     @Test
     public void aVideoMarkedOnItsDetailsIsListedInTheFavouritesTab() {
-        Course.account(Course.PAST, "0");
+        Course.account();
         VideoDetailsTest.open("3").findViewById(R.id.fav).performClick();
 
         MainActivityVideo_lecturio course = Course.home();

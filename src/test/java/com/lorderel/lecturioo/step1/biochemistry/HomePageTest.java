@@ -16,7 +16,7 @@ public class HomePageTest {
 
     @Test
     public void homePageShowsBannersLatestAllAndCategories() {
-        Course.account(Course.PAST, "0");
+        Course.account();
         MainActivityVideo_lecturio course = Course.home();
         ViewPager banners = course.findViewById(R.id.viewpager);
         assertEquals(2, banners.getAdapter().getCount());

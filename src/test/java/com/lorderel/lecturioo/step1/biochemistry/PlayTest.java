@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.drfarhadi.tarh.R;
 import com.lorderel.videoscommon.serverlocal.PipServerActivity2;
@@ -21,7 +22,7 @@ public class PlayTest {
 
     @Test
     public void anEndedSubscriptionAsksToBuyAndAValidOnePlays() {
-        Course.account(Course.PAST, "0");
+        SharedPreferences prefs = Course.account();
         ActivityVideoDetails_lecturio details = VideoDetailsTest.open("1");
         details.findViewById(R.id.cardviewVideo).performClick();
         // the server knows no single purchase of this video: the choice of purchase
@@ -29,7 +30,7 @@ public class PlayTest {
         Course.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity_Account_lecturio.class.getName(), Course.next(details));
 
-        Course.account(Course.future(), "0");
+        prefs.edit().putString("prefexpire_biochemistry", Course.future()).commit();
         details.findViewById(R.id.cardviewVideo).performClick();
         Intent player = shadowOf(details).getNextStartedActivity();
         assertNotNull(player);

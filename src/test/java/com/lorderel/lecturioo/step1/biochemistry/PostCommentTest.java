@@ -24,8 +24,7 @@ public class PostCommentTest {
 
     @Test
     public void aSubscriberPostsACommentThatTheVideoThenShows() {
-        SharedPreferences prefs = Course.account(Course.PAST, "0");
-        prefs.edit().putString("prefexpire_lecturio2", Course.PAST).commit();
+        SharedPreferences prefs = Course.account();
         ActivityVideoDetails_lecturio details = VideoDetailsTest.open("2");
         details.findViewById(R.id.txt_comment_all).performClick();
         Intent toComments = shadowOf(details).getNextStartedActivity();

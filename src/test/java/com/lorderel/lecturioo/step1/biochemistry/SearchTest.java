@@ -22,7 +22,7 @@ public class SearchTest {
 
     @Test
     public void aSearchWithoutResultsSaysSo() {
-        Course.account(Course.PAST, "0");
+        Course.account();
         MainActivityVideo_lecturio course = Robolectric.setupActivity(MainActivityVideo_lecturio.class);
         course.findViewById(R.id.search).performClick();
         Intent searchScreen = shadowOf(course).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.lorderel.lecturioo.step1.biochemistry;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.drfarhadi.tarh.R;
@@ -17,14 +18,14 @@ public class StatusDialogTest {
 
     @Test
     public void theStatusDialogShowsTheDownloadsAndTimeLeft() {
-        Course.account(Course.PAST, "12");
+        SharedPreferences prefs = Course.account();
         MainActivityVideo_lecturio course = Course.home();
         course.findViewById(R.id.remained).performClick();
         Dialog status = ShadowDialog.getLatestDialog();
-        assertEquals("۱۲", ((TextView) status.findViewById(R.id.textdl2)).getText().toString());
+        assertEquals("۰", ((TextView) status.findViewById(R.id.textdl2)).getText().toString());
         assertEquals("۰", ((TextView) status.findViewById(R.id.Texttime2)).getText().toString());
 
-        Course.account(Course.future(), "12");
+        prefs.edit().putString("prefexpire_biochemistry", Course.future()).commit();
         course.findViewById(R.id.remained).performClick();
         assertEquals(course.getString(R.string.infinity),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.Texttime2)).getText().toString());

@@ -30,7 +30,7 @@ public class VideoDetailsTest {
 
     @Test
     public void detailsShowTheVideoItsRelatedVideosAndAtMostThreeComments() {
-        Course.account(Course.PAST, "0");
+        Course.account();
         ActivityVideoDetails_lecturio details = open("1");
         assertEquals("غشای سلول و انتقال مواد", ((TextView) details.findViewById(R.id.text)).getText().toString());
         assertEquals("12:30", ((TextView) details.findViewById(R.id.text_time)).getText().toString());

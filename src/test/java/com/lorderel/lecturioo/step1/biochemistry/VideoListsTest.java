@@ -23,7 +23,7 @@ public class VideoListsTest {
 
     @Test
     public void latestAndAllVideosOpenTheChosenVideo() {
-        Course.account(Course.PAST, "0");
+        Course.account();
         MainActivityVideo_lecturio course = Course.home();
 
         course.findViewById(R.id.btn_latest_video).performClick();
