@@ -177,6 +177,8 @@ public class MainMenuNew extends AppCompatActivity implements Fragment_main_home
             support = (LinearLayout) findViewById(R.id.support);
 
             bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+            // The layout, shared with MainActivity, gives the bar the video screen's items; they do nothing here.
+            bottomNavigationView.getMenu().clear();
             BottomNavigationViewHelper2.disableShiftMode(bottomNavigationView);
             eshterak = (LinearLayout) findViewById(R.id.eshterak);
 

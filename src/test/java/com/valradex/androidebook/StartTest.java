@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drfarhadi.tarh.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -54,6 +56,8 @@ public class StartTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
         }
+        // the bottom bar holds no items (none of them would do anything)
+        assertEquals(0, ((BottomNavigationView) menu.findViewById(R.id.bottom_navigation)).getMenu().size());
         ViewPager pager = menu.findViewById(R.id.viewpager);
         int[] tiles = {R.id.tx, R.id.dx, R.id.databeses, R.id.learn, R.id.dics};
         for (int i = 0; i < tiles.length; i++) {
@@ -81,6 +85,23 @@ public class StartTest {
         menu.findViewById(R.id.search).performClick();
         assertEquals(com.lorderel.lecturioo.step1.allinonevideo.ActivitySearchMain.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void learnTabShowsTheProblemsTileOnlyOnceBought() throws Exception {
+        assertEquals(View.GONE, learnPage(startApp()).findViewById(R.id.problem).getVisibility());
+        // the bought state, written by the test
+        RuntimeEnvironment.getApplication().getSharedPreferences("userp33", Context.MODE_PRIVATE).edit().putInt("status", 1).commit();
+        View learn = learnPage(startApp());
+        assertEquals(View.VISIBLE, learn.findViewById(R.id.problem).getVisibility());
+        assertEquals(View.VISIBLE, learn.findViewById(R.id.prob_text).getVisibility());
+    }
+
+    private static View learnPage(MainMenuNew menu) {
+        ViewPager pager = menu.findViewById(R.id.viewpager);
+        pager.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":4").getView();
     }
 
     @Test
