@@ -1,6 +1,7 @@
 package com.lorderel.videoscommon;
 
 import static com.lorderel.videoscommon.VideoTestUtil.nextStarted;
+import static com.lorderel.videoscommon.VideoTestUtil.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -52,9 +53,11 @@ public class ProfileVideosTest {
         ((EditText) edit.findViewById(R.id.ed_username)).setText("sara2");
         edit.findViewById(R.id.btn_username).performClick();
         assertEquals(Profile_videos.class.getName(), nextStarted(edit).getComponent().getClassName());
-        assertEquals("sara2", prefs.getString("username", null));
 
+        // the name reached the server: with the local copy gone, the profile reads it back from there
+        prefs.edit().remove("username").commit();
         Profile_videos again = Robolectric.buildActivity(Profile_videos.class).setup().get();
+        until(() -> "sara2".equals(prefs.getString("username", null)));
         again.findViewById(R.id.exit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Activity_GetNumber.class.getName(), nextStarted(again).getComponent().getClassName());

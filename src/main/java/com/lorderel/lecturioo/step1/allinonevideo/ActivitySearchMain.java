@@ -99,7 +99,7 @@ public class ActivitySearchMain extends AppCompatActivity {
 
     private void displayData() {
         if (mListItem.size() == 0) {
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
         // A new adapter is set on every call; it holds mListItem itself rather than a copy of it.
         allVideoAdapter = new AllVideoAdapter_lecturio(this, mListItem, ActivityVideoDetails.class);

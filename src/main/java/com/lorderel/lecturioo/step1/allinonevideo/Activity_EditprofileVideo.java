@@ -14,15 +14,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drfarhadi.tarh.R;
+import com.liberary.Util.Constant_Api;
 import com.lorderel.videoscommon.Profile_videos;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
 import com.valradex.androidebook.PersianDigitConverter;
 
+import cz.msebera.android.httpclient.Header;
+
 /**
  * Edit profile (from the video profile): shows the signed-in phone and lets the user change the
- * username shown on the profile; saving returns to the profile.
+ * username shown on the profile; saving sends it to the server, then returns to the profile.
  */
 public class Activity_EditprofileVideo extends AppCompatActivity {
 
@@ -54,8 +59,18 @@ public class Activity_EditprofileVideo extends AppCompatActivity {
                     return;
                 }
                 preferences.edit().putString("username", username).apply();
-                startActivity(new Intent(getApplicationContext(), Profile_videos.class));
-                finish();
+                String url = Constant_Api.profile_update + "&Phone=" + preferences.getString("PhoneNumber", "0") + "&username=" + username;
+                new AsyncHttpClient().get(url, null, new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                        startActivity(new Intent(getApplicationContext(), Profile_videos.class));
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                    }
+                });
             }
         });
     }

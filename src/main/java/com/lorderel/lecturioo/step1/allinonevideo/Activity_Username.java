@@ -65,7 +65,7 @@ public class Activity_Username extends AppCompatActivity {
         String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String phone = Activity_GetNumber.getPhone;
         String frequency = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("Frequency", "1");
-        String url = Constant_Api.profile_update + "&Phone=" + phone + "&PhoneImei=" + phone + androidId + "&Frequency=" + frequency;
+        String url = Constant_Api.profile_update + "&Phone=" + phone + "&PhoneImei=" + phone + androidId + "&Frequency=" + frequency + "&username=" + edUsername.getText().toString().trim();
         btnSave.setEnabled(false);
         new AsyncHttpClient().get(url, null, new AsyncHttpResponseHandler() {
             @Override

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.drfarhadi.tarh.R;
+import com.lorderel.videoscommon.Profile_videos;
 import com.valradex.androidebook.MainMenuNew;
 
 import localserver.LocalServer;
@@ -69,9 +73,17 @@ public class PhoneLoginTest {
         assertEquals(0, app.getSharedPreferences("videoOK", Context.MODE_PRIVATE).getInt("status", 0));
 
         Activity_Username user = Robolectric.buildActivity(Activity_Username.class, toUsername).setup().get();
-        ((EditText) user.findViewById(R.id.ed_username)).setText("nima");
+        ((EditText) user.findViewById(R.id.ed_username)).setText("نیما");
         user.findViewById(R.id.btn_username).performClick();
         assertEquals(MainMenuNew.class.getName(), nextStarted(user).getComponent().getClassName());
         assertEquals(1, app.getSharedPreferences("videoOK", Context.MODE_PRIVATE).getInt("status", 0));
+
+        // the name reached the server: without the local copy (another install), the profile shows it once reopened
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().remove("username").commit();
+        Robolectric.buildActivity(Profile_videos.class).setup();
+        until(() -> prefs.contains("username"));
+        Profile_videos again = Robolectric.buildActivity(Profile_videos.class).setup().get();
+        assertEquals("نیما", ((TextView) again.findViewById(R.id.profileFullName)).getText().toString());
     }
 }

@@ -62,6 +62,15 @@ public class VideoDetailsTest {
     }
 
     @Test
+    public void searchWithNoMatchSaysSo() {
+        Intent query = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchMain.class)
+                .putExtra("search", "zzzz");
+        ActivitySearchMain search = Robolectric.buildActivity(ActivitySearchMain.class, query).setup().get();
+        assertEquals(0, rows(search.getWindow().getDecorView(), R.id.rv_video));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.txt_no).getVisibility());
+    }
+
+    @Test
     public void detailsShowRelatedVideosAndComments() {
         ActivityVideoDetails d = details("1");
         assertEquals("غشای سلول و انتقال مواد", ((TextView) d.findViewById(R.id.text)).getText().toString());
