@@ -211,7 +211,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         share = (LinearLayout) findViewById(R.id.share);
         fav = (LinearLayout) findViewById(R.id.fav);
         favimage = (ImageView) findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
 
         scroll = (ScrollView) findViewById(R.id.scroll);
         webViewDesc = (WebView) findViewById(R.id.web_desc);
@@ -347,7 +347,9 @@ public class ActivityVideoDetails extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
             }
         }
     }
