@@ -257,7 +257,7 @@ public class Activity_GetNumber extends AppCompatActivity {
     private void sendRequest() {
         cardViewSend.setEnabled(false);
 
-        random = String.format("%04d", new SecureRandom().nextInt(1001));
+        random = String.format("%04d", new SecureRandom().nextInt(10000));
         getPhone = ed_phone.getText().toString().trim();
 
         String url = "https://api.kavenegar.com/v1/YOUR_KAVENEGAR_API_KEY/verify/lookup.json?receptor=" + Uri.encode(getPhone) + "&token=" + random + "&template=Verify";
@@ -302,10 +302,13 @@ public class Activity_GetNumber extends AppCompatActivity {
                     } else {
                         snack2();
                         dialog.dismiss();
+                        cardViewSend.setEnabled(true);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    cardViewSend.setEnabled(true);
                 }
             }
         };
@@ -319,6 +322,8 @@ public class Activity_GetNumber extends AppCompatActivity {
                 dialog.dismiss();
 
                 snack3();
+
+                cardViewSend.setEnabled(true);
 
                 dialog.dismiss();
             }
