@@ -738,7 +738,7 @@ public class Activity_Success extends AppCompatActivity {
     }
     private void sendRequest() {
         SecureRandom random = new SecureRandom();
-        int code = random.nextInt(1000000);
+        int code = random.nextInt(9000) + 1000;
         final String receptor = String.valueOf(code);
 
         String PhoneNumberToSend = Activity_GetNumber.getPhone;
