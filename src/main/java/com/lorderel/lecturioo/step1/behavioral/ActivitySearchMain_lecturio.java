@@ -116,7 +116,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -184,7 +184,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
 
     private void displayData() {
         if (mListItem.size() == 0) {
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
         // A new adapter is built over the same list instance on each call.
         allVideoAdapterLecturio = new AllVideoAdapter_lecturio(ActivitySearchMain_lecturio.this, mListItem);
