@@ -192,8 +192,8 @@ public class Fragment_Profile_lecturio extends Fragment
 
     /**
      * Each name here is a separate preferences file, and each is cleared whole with a synchronous
-     * commit. The default preferences read in onViewCreated are a different file and are not
-     * touched here.
+     * commit. The default preferences read in onViewCreated are a different file; their username
+     * and phone number keys are removed here as well.
      */
     private void loginpref() {
         Context context = getContext().getApplicationContext();
@@ -212,6 +212,8 @@ public class Fragment_Profile_lecturio extends Fragment
         SharedPreferences preferences4=context.getSharedPreferences("PhoneNumber", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit4= preferences4.edit();
         edit4.clear().commit();
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove("username").remove("PhoneNumber").commit();
 
     }
 
