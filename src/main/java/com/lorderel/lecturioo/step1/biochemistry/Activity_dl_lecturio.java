@@ -134,6 +134,10 @@ public class Activity_dl_lecturio extends AppCompatActivity {
                                                 System.out.println("file not Deleted :" + videoFilePath);
                                             }
                                         }
+                                        updateSongList();
+                                        if (fileList != null) {
+                                            gridView.setAdapter(new ImageAdapter(Activity_dl_lecturio.this, fileList));
+                                        }
 
                                     }
                                 });
@@ -163,6 +167,10 @@ public class Activity_dl_lecturio extends AppCompatActivity {
         if (requestCode == REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "@@@ PERMISSIONS grant");
+                updateSongList();
+                if (fileList != null) {
+                    gridView.setAdapter(new ImageAdapter(this, fileList));
+                }
             }
         }
     }
@@ -247,7 +255,7 @@ public class Activity_dl_lecturio extends AppCompatActivity {
                 gridView = inflater.inflate(R.layout.gridlayout, null);
                 // set value into textview
                 TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
-                textView.setText(fileList[position].substring(40));
+                textView.setText(fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position]);
                 System.out.println("value of fileList[position]" + fileList[0]);
                 // set the thumbnail made from the video file
 
@@ -266,6 +274,8 @@ public class Activity_dl_lecturio extends AppCompatActivity {
 
             } else {
                 gridView = (View) convertView;
+                ((TextView) gridView.findViewById(R.id.grid_item_label)).setText(fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position]);
+                ((ImageView) gridView.findViewById(R.id.grid_item_image)).setImageBitmap(ThumbnailUtils.createVideoThumbnail(FILE_PATH + fileList[position], MediaStore.Video.Thumbnails.MINI_KIND));
             }
 
             return gridView;
