@@ -332,7 +332,9 @@ public class MainActivityVideo_lecturio extends AppCompatActivity implements Vid
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResult();
+                if (!mListItem.isEmpty()) {
+                    setResult();
+                }
             } else {
                 showToast(getString(R.string.no_data));
             }
