@@ -105,6 +105,7 @@ public class AllVideoAdapter_lecturio extends RecyclerView.Adapter<AllVideoAdapt
                     // and every click opens details.
                     if (AllVideoAdapter_lecturio.this.AD_COUNT == Integer.parseInt(Constant2_lecturio.SAVE_ADS_CLICK)) {
                         AllVideoAdapter_lecturio.this.AD_COUNT = 0;
+                        AllVideoAdapter_lecturio.this.mContext.startActivity(new Intent(AllVideoAdapter_lecturio.this.mContext, details));
                         if (!JsonUtils_lecturio.personalization_ad) {
                             new Bundle().putString("npa", "1");
                             return;
