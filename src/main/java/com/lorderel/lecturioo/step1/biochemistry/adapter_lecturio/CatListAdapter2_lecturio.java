@@ -120,6 +120,8 @@ public class CatListAdapter2_lecturio extends RecyclerView.Adapter<CatListAdapte
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
                         }
+                        Intent intent = new Intent(mContext, VideoSet_lecturio.of(mContext).details);
+                        mContext.startActivity(intent);
 
                     } else {
                         Intent intent = new Intent(mContext, VideoSet_lecturio.of(mContext).details);
