@@ -108,8 +108,8 @@ public class HomeLatestAdapter2_lecturio extends RecyclerView.Adapter<HomeLatest
 
                     AD_COUNT = AD_COUNT + 1;
 
-                    // SAVE_ADS_CLICK must parse as an integer. With "2", taps alternate: the first
-                    // opens details and the second resets the counter to 0. Values below 1 never
+                    // SAVE_ADS_CLICK must parse as an integer. With "2", every second tap resets the
+                    // counter to 0; every tap opens details. Values below 1 never
                     // match.
                     if (AD_COUNT == Integer.parseInt(Constant2_lecturio.SAVE_ADS_CLICK)) {
 
@@ -119,6 +119,9 @@ public class HomeLatestAdapter2_lecturio extends RecyclerView.Adapter<HomeLatest
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
                         }
+
+                        Intent intent = new Intent(mContext, VideoSet_lecturio.of(mContext).details);
+                        mContext.startActivity(intent);
 
                     } else {
                         Intent intent = new Intent(mContext, VideoSet_lecturio.of(mContext).details);
