@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
@@ -95,9 +96,9 @@ public class Fragment_Dl_lecturio extends Fragment {
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
 
-                // The request goes through the activity, so the result arrives with code REQUEST.
-                // The folder is not listed again when the result comes in.
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST);
+                // The request goes through this fragment, so the result arrives here with code
+                // REQUEST. The folder is listed again when a grant comes in.
+                requestPermissions(PERMISSIONS, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -203,11 +204,15 @@ public class Fragment_Dl_lecturio extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only a grant is logged. A denial leaves the screen as it was.
+        // A grant lists the folder again. A denial leaves the screen as it was.
         if (requestCode == REQUEST) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "@@@ PERMISSIONS grant");
+                updateSongList();
+                if (fileList != null) {
+                    gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                }
             }
         }
     }
@@ -294,10 +299,12 @@ public class Fragment_Dl_lecturio extends Fragment {
                 view = new View(context);
                 view = inflater.inflate(R.layout.gridlayout,
                         null);
+                view.setTag(((ImageView) view.findViewById(R.id.grid_item_image)).getDrawable());
+            }
 
                 TextView textView = view
                         .findViewById(R.id.grid_item_label);
-                textView.setText(fileList[position].substring(40));
+                textView.setText(fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position]);
                 System.out.println("value of fileList[position]" + fileList[0]);
                 final ImageView imageView = (ImageView) view
                         .findViewById(R.id.grid_item_image);
@@ -305,7 +312,7 @@ public class Fragment_Dl_lecturio extends Fragment {
                         .println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> file path>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"
                                 + fileList[position]);
 
-                // The thumbnail is decoded on the calling thread for each newly inflated cell. A
+                // The thumbnail is decoded on the calling thread each time a cell is bound. A
                 // null result, such as for an unreadable or non-video file, leaves the layout's
                 // default image in place.
                 Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(
@@ -321,9 +328,9 @@ public class Fragment_Dl_lecturio extends Fragment {
 
                     System.out
                             .println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    imageView.setImageDrawable((Drawable) view.getTag());
                 }
 
-            }
             return view;
 
         }
