@@ -188,14 +188,16 @@ public class Fragment_Profile_lecturio extends Fragment {
     }
 
     /**
-     * Clears four separate preference files by name. Each clear is committed synchronously, so the
-     * cleared state is on disk before navigation.
+     * Clears four separate preference files by name, and the login keys in the default
+     * preferences. Each change is committed synchronously, so the cleared state is on disk before
+     * navigation.
      */
     private void loginpref() {
         getContext().getApplicationContext().getSharedPreferences("videoOK", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("prefexpire", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("username", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("PhoneNumber", 0).edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit().remove("username").remove("PhoneNumber").commit();
 
     }
 
