@@ -113,7 +113,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
 
 
         if (mListItem.size() == 0) {
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
 
         allVideoAdapterLecturio = new AllVideoAdapter_lecturio(ActivitySearchMain_lecturio.this, mListItem);
@@ -269,7 +269,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
             // Runs on the UI thread before the request starts. The grid stays hidden until
             // onPostExecute.
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
 
         }
