@@ -92,6 +92,13 @@ public class CategoryFragment2_lecturio extends Fragment {
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
                         }
+                        CategoryListFragment2_lecturio newFragment = new CategoryListFragment2_lecturio();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.hide(CategoryFragment2_lecturio.this);
+                        transaction.add(R.id.Container, newFragment, Constant2_lecturio.CATEGORY_TITLEE);
+                        transaction.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
+                        transaction.commit();
+                        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
                     } else {
                         CategoryListFragment2_lecturio newFragment = new CategoryListFragment2_lecturio();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
