@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
@@ -78,8 +79,8 @@ public class Fragment_Dl_lecturio extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // fileList is filled once, here, before the permission request below.
-        // onRequestPermissionsResult only logs, so a later grant does not re-read the folder.
+        // fileList is filled here, before the permission request below, and again in
+        // onRequestPermissionsResult when the permission is granted.
         updateSongList();
         gridView = (GridView) view.findViewById(R.id.gridView1);
         HashMap<String, ?> map = (HashMap<String, ?>) getActivity().getSharedPreferences(MainPP_SP, Context.MODE_PRIVATE).getAll();
@@ -92,7 +93,7 @@ public class Fragment_Dl_lecturio extends Fragment {
 
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST);
+                requestPermissions(PERMISSIONS, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -169,11 +170,15 @@ public class Fragment_Dl_lecturio extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only one permission is asked for, so only the first result is checked. A grant is just
-        // logged.
+        // Only one permission is asked for, so only the first result is checked. A grant re-reads
+        // the folder and fills the grid.
         if (requestCode == REQUEST && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "@@@ PERMISSIONS grant");
+                updateSongList();
+                if (fileList != null) {
+                    gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                }
             }
         }
     }
@@ -256,11 +261,17 @@ public class Fragment_Dl_lecturio extends Fragment {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View gridView;
-            // Only a newly inflated view gets a label and thumbnail. A recycled convertView is
-            // returned unchanged, still showing what it was built with.
+            // A recycled convertView is reused, and every view is given the label and thumbnail
+            // for pos.
             if (convertView == null) {
                 gridView = new View(context);
                 gridView = inflater.inflate(R.layout.gridlayout, null);
+                ImageView defaultImage = (ImageView) gridView.findViewById(R.id.grid_item_image);
+                defaultImage.setTag(R.id.grid_item_image, defaultImage.getDrawable());
+            } else {
+                gridView = (convertView);
+            }
+            {
                 TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
                 // substring(40) drops the first 40 characters of the name, so a 45-character name
                 // shows only its last 5. A name shorter than 40 characters throws
@@ -283,9 +294,8 @@ public class Fragment_Dl_lecturio extends Fragment {
                     imageView.setImageBitmap(thumb);
                 } else {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    imageView.setImageDrawable((Drawable) imageView.getTag(R.id.grid_item_image));
                 }
-            } else {
-                gridView = (convertView);
             }
 
             return gridView;
