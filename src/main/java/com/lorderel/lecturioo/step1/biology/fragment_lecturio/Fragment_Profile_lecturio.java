@@ -184,7 +184,7 @@ public class Fragment_Profile_lecturio extends Fragment {
 
     /**
      * These are four separately named preference files. The values of the same names read above
-     * live in the default preferences, which this leaves as they are.
+     * live in the default preferences, from which the username and phone number are removed as well.
      */
     private void loginpref() {
         SharedPreferences volprefsuser = getContext().getApplicationContext().getSharedPreferences("videoOK", Context.MODE_PRIVATE);
@@ -198,5 +198,8 @@ public class Fragment_Profile_lecturio extends Fragment {
 
         SharedPreferences prefspaphone = getContext().getApplicationContext().getSharedPreferences("PhoneNumber", Context.MODE_PRIVATE);
         prefspaphone.edit().clear().commit();
+
+        SharedPreferences defaultprefs = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
+        defaultprefs.edit().remove("username").remove("PhoneNumber").commit();
     }
 }
