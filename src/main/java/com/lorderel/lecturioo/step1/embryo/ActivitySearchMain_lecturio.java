@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -106,7 +107,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         // Without a network nothing is requested. The progress bar never shows, no message appears
         // and txt_no stays hidden.
         if (JsonUtils_lecturio.isNetworkAvailable(ActivitySearchMain_lecturio.this)) {
-            new getSearch().execute("http://api.example/videos/embryo/api.php?search_text=" + search);
+            new getSearch().execute("http://api.example/videos/embryo/api.php?search_text=" + Uri.encode(search));
         }
     }
 
