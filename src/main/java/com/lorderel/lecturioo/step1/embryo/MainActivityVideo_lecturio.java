@@ -329,13 +329,15 @@ public class MainActivityVideo_lecturio extends AppCompatActivity {
     private void setResult() {
 
         // SET ADS BANNER
-        ItemAbout2_lecturio objItem = mListItem.get(0);
-        Constant2_lecturio.SAVE_ADS_BANNER_ID = objItem.getappBannerId();
-        Constant2_lecturio.SAVE_ADS_FULL_ID = objItem.getappFullId();
-        Constant2_lecturio.SAVE_ADS_BANNER_ON_OFF = objItem.getappBannerOn();
-        Constant2_lecturio.SAVE_ADS_FULL_ON_OFF = objItem.getappFullOn();
-        Constant2_lecturio.SAVE_ADS_PUB_ID = objItem.getappFullPub();
-        Constant2_lecturio.SAVE_ADS_CLICK = objItem.getappFullAdsClick();
+        if (!mListItem.isEmpty()) {
+            ItemAbout2_lecturio objItem = mListItem.get(0);
+            Constant2_lecturio.SAVE_ADS_BANNER_ID = objItem.getappBannerId();
+            Constant2_lecturio.SAVE_ADS_FULL_ID = objItem.getappFullId();
+            Constant2_lecturio.SAVE_ADS_BANNER_ON_OFF = objItem.getappBannerOn();
+            Constant2_lecturio.SAVE_ADS_FULL_ON_OFF = objItem.getappFullOn();
+            Constant2_lecturio.SAVE_ADS_PUB_ID = objItem.getappFullPub();
+            Constant2_lecturio.SAVE_ADS_CLICK = objItem.getappFullAdsClick();
+        }
 
         // login to check status
         if (App.getIsLogin()) {
