@@ -184,7 +184,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         fav = (LinearLayout) findViewById(R.id.fav);
         favimage = (ImageView) findViewById(R.id.favimage);
 
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
         scroll = (ScrollView) findViewById(R.id.scroll);
 
         webViewDesc = (WebView) findViewById(R.id.web_desc);
@@ -904,7 +904,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
             }
         }
     }
