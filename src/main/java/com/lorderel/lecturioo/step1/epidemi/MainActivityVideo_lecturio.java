@@ -471,7 +471,9 @@ public class MainActivityVideo_lecturio extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                setResult();
+                if (!mListItem.isEmpty()) {
+                    setResult();
+                }
             } else {
                 showToast(getString(R.string.no_data));
             }
