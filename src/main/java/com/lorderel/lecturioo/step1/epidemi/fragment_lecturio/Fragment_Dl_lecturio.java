@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
@@ -116,6 +117,9 @@ public class Fragment_Dl_lecturio extends Fragment {
 
                 // get layout from gridlayout.xml
                 gridView = inflater.inflate(R.layout.gridlayout, null);
+                ImageView layoutImage = (ImageView) gridView.findViewById(R.id.grid_item_image);
+                layoutImage.setTag(layoutImage.getDrawable());
+            }
                 // set value into textview
                 TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
                 textView.setText(fileList[position].substring(40));
@@ -135,9 +139,9 @@ public class Fragment_Dl_lecturio extends Fragment {
 
                 } else {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    imageView.setImageDrawable((Drawable) imageView.getTag());
                 }
 
-            }
             return gridView;
         }
 
@@ -177,8 +181,8 @@ public class Fragment_Dl_lecturio extends Fragment {
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
                 // The request is asynchronous. The grid below is built from whatever
-                // updateSongList already found, not from the result of this request.
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST);
+                // updateSongList already found; a grant fills it again.
+                requestPermissions(PERMISSIONS, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -268,13 +272,16 @@ public class Fragment_Dl_lecturio extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only one permission is requested, so only the first result is checked, and a grant is
-        // just logged.
+        // Only one permission is requested, so only the first result is checked, and a grant
+        // re-reads the folder and fills the grid.
         if (requestCode == REQUEST
                 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d("TAG", "@@@ PERMISSIONS grant");
-
+            updateSongList();
+            if (fileList != null) {
+                gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+            }
         }
     }
 
