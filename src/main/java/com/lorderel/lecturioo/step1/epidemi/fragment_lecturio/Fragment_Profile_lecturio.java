@@ -200,6 +200,7 @@ public class Fragment_Profile_lecturio extends Fragment {
      * before the next screen starts.
      */
     private void loginpref() {
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit().remove("username").remove("PhoneNumber").commit();
         getContext().getApplicationContext().getSharedPreferences("videoOK", Context.MODE_PRIVATE).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("prefexpire", Context.MODE_PRIVATE).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("username", Context.MODE_PRIVATE).edit().clear().commit();
