@@ -115,7 +115,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         // txt_no changes only when the list is empty. For a non-empty result it keeps its layout
         // state.
         if (mListItem.size()==0){
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
         // The adapter is created once, after parsing, and receives the same list object that was
         // filled.
@@ -223,7 +223,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
