@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.media.ThumbnailUtils;
 import android.os.Build;
@@ -85,8 +86,8 @@ public class Fragment_Dl_lecturio extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        // The folder is listed before the permission request below. A grant given now only takes
-        // effect when this view is created again.
+        // The folder is listed before the permission request below, and again when it is
+        // granted.
         updateSongList();
         gridView = (GridView) view.findViewById(R.id.gridView1);
 
@@ -102,7 +103,7 @@ public class Fragment_Dl_lecturio extends Fragment {
             String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST );
+                requestPermissions(PERMISSIONS, REQUEST );
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -202,12 +203,16 @@ public class Fragment_Dl_lecturio extends Fragment {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
-            // The result is only logged. Nothing is reloaded on a grant.
+            // On a grant the folder is read again and the grid filled.
             case REQUEST:{
                 // If request is cancelled, the result array is empty
                 if(grantResults.length>0
                         && grantResults[0]== PackageManager.PERMISSION_GRANTED){
                     Log.d("TAG", "@@@ PERMISSIONS grant");
+                    updateSongList();
+                    if (fileList != null) {
+                        gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                    }
                 }
 
             }
@@ -243,6 +248,12 @@ public class Fragment_Dl_lecturio extends Fragment {
 
                 // get layout from gridlayout.xml
                 gridView = inflater.inflate(R.layout.gridlayout, null);
+                // Keeps the layout's own image so a recycled cell can show it again.
+                gridView.setTag(((ImageView) gridView.findViewById(R.id.grid_item_image)).getDrawable());
+
+            } else {
+                gridView = (View) convertView;
+            }
 
                 // set value into textview
                 TextView textView = (TextView) gridView
@@ -256,7 +267,7 @@ public class Fragment_Dl_lecturio extends Fragment {
                         .findViewById(R.id.grid_item_image);
                 System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> file path>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + fileList[position]);
                 // Returns null when the file cannot be decoded as a video. The layout's own image
-                // is then kept.
+                // is then shown.
                 Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH
                         + fileList[position], MediaStore.Video.Thumbnails.MINI_KIND);
                 if (bmThumbnail != null) {
@@ -264,11 +275,8 @@ public class Fragment_Dl_lecturio extends Fragment {
                     imageView.setImageBitmap(bmThumbnail);
                 } else {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    imageView.setImageDrawable((Drawable) gridView.getTag());
                 }
-
-            } else {
-                gridView = (View) convertView;
-            }
 
             return gridView;
         }
