@@ -278,6 +278,9 @@ public class Fragment_Profile_lecturio extends Fragment {
         SharedPreferences pref4 = getContext().getApplicationContext().getSharedPreferences("PhoneNumber", Context.MODE_PRIVATE);
         pref4.edit().clear().commit();
 
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit()
+                .remove("username").remove("PhoneNumber").commit();
+
     }
 
 
