@@ -178,7 +178,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         share = findViewById(R.id.share);
         fav = findViewById(R.id.fav);
         favimage = findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
         scroll = findViewById(R.id.scroll);
 
 
@@ -889,7 +889,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
             }
         }
     }
