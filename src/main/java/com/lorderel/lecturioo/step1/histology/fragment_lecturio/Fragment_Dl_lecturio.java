@@ -100,7 +100,7 @@ public class Fragment_Dl_lecturio extends Fragment {
             String PERMISSIONS = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), new String[]{PERMISSIONS}, REQUEST);
+                requestPermissions(new String[]{PERMISSIONS}, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -201,6 +201,10 @@ public class Fragment_Dl_lecturio extends Fragment {
         if (requestCode == REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "@@@ PERMISSIONS grant");
+                updateSongList();
+                if (fileList != null) {
+                    gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                }
             }
         }
     }
@@ -304,6 +308,10 @@ public class Fragment_Dl_lecturio extends Fragment {
                 return singleRow;
 
             } else {
+                // A recycled cell is bound again to the file at this position.
+                ((TextView) convertView.findViewById(R.id.grid_item_label)).setText(fileList[position].substring(40));
+                ((ImageView) convertView.findViewById(R.id.grid_item_image)).setImageBitmap(
+                        ThumbnailUtils.createVideoThumbnail(FILE_PATH + fileList[position], MediaStore.Video.Thumbnails.MINI_KIND));
                 return convertView;
 
             }
