@@ -235,5 +235,8 @@ public class Fragment_Profile_lecturio extends Fragment {
 
         SharedPreferences sp2 = getContext().getApplicationContext().getSharedPreferences("PhoneNumber", Context.MODE_PRIVATE);
         sp2.edit().clear().commit();
+
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit()
+                .remove("username").remove("PhoneNumber").commit();
     }
 }
