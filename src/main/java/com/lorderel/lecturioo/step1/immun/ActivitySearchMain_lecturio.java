@@ -95,7 +95,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity  {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -152,7 +152,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity  {
 
     private void displayData() {
         if (mListItem.size() == 0) {
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
         // The adapter is attached even when the list is empty.
         allVideoAdapterLecturio = new AllVideoAdapter_lecturio(this, mListItem);
