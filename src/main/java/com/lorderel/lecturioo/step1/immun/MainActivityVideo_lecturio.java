@@ -387,7 +387,9 @@ if(!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getSt
                     e.printStackTrace();
                 }
 
-                setResult();
+                if (!mListItem.isEmpty()) {
+                    setResult();
+                }
 
             }
         }
