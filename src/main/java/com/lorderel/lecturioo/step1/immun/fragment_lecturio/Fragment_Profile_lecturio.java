@@ -264,6 +264,9 @@ public class Fragment_Profile_lecturio extends Fragment {
         SharedPreferences.Editor editor4;
         editor4 = share4.edit();
         editor4.clear().commit();
+
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit()
+                .remove("username").remove("PhoneNumber").commit();
     }
 
 }
