@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -103,7 +104,7 @@ public class ActivitySearch2_lecturio extends AppCompatActivity {
         // search only when a network connection is available
           if (JsonUtils_lecturio.isNetworkAvailable(ActivitySearch2_lecturio.this))  {
               // When offline, no task starts, so neither displayData nor the no-data message runs.
-              new getSearch().execute("http://lessons.example/videos/nut/api.php?search_text="+search);
+              new getSearch().execute("http://lessons.example/videos/nut/api.php?search_text="+Uri.encode(search));
           }
 
     }
