@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -105,7 +106,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         // search only when a network connection is available
           if (JsonUtils_lecturio.isNetworkAvailable(ActivitySearchMain_lecturio.this))  {
               // When offline, no task starts, so neither displayData nor the no-data message runs.
-              new getSearch().execute("http://lessons.example/videos/nut/api.php?search_text="+search);
+              new getSearch().execute("http://lessons.example/videos/nut/api.php?search_text="+Uri.encode(search));
           }
 
     }
@@ -115,7 +116,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
      */
     private void displayData() {
         if (mListItem.size() == 0) {
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
         allVideoAdapterLecturio = new AllVideoAdapter_lecturio(this, mListItem);
         recyclerView.setAdapter(allVideoAdapterLecturio);
@@ -131,7 +132,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
