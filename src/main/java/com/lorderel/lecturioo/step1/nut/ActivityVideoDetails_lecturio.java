@@ -172,7 +172,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         fav = findViewById(R.id.fav);
 
         favimage = findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
         scroll = findViewById(R.id.scroll);
 
         webViewDesc = findViewById(R.id.web_desc);
@@ -864,7 +864,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                         JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
             }
         }
     }
