@@ -458,7 +458,9 @@ public class MainActivityVideo_lecturio extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResult();
+                if (!mListItem.isEmpty()) {
+                    setResult();
+                }
             }
         }
     }
