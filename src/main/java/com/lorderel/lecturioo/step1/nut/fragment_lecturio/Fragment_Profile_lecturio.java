@@ -192,9 +192,10 @@ public class Fragment_Profile_lecturio extends Fragment {
     }
 
     private void loginpref() {
-        // Each line clears a whole preference file with that name. commit() is synchronous, so the
-        // files are empty before MainMenuNew starts. The default shared preferences that
-        // onViewCreated reads are a separate file and are not touched here.
+        // The first line removes the login keys from the default shared preferences that
+        // onViewCreated reads. Each following line clears a whole preference file with that name.
+        // commit() is synchronous, so the changes are written before MainMenuNew starts.
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit().remove("username").remove("PhoneNumber").commit();
         getContext().getApplicationContext().getSharedPreferences("videoOK", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("prefexpire", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("username", 0).edit().clear().commit();
