@@ -137,7 +137,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -197,7 +197,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
 
     private void displayData() {
         if (mListItem.size() == 0) {
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
         // The adapter is attached even when the list is empty or the array was missing.
         allVideoAdapterLecturio = new AllVideoAdapter_lecturio(ActivitySearchMain_lecturio.this, mListItem);
