@@ -175,7 +175,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
 
         favimage= (ImageView)findViewById(R.id.favimage);
 
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
 
         scroll = (ScrollView)findViewById(R.id.scroll);
 
@@ -312,7 +312,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
             }
         }
     }
