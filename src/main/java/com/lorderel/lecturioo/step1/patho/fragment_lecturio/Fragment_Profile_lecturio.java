@@ -220,5 +220,6 @@ public class Fragment_Profile_lecturio extends Fragment {
         prefs102.edit().clear().commit();
         SharedPreferences prefs103 = getContext().getApplicationContext().getSharedPreferences("PhoneNumber", Context.MODE_PRIVATE);
         prefs103.edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit().remove("username").remove("PhoneNumber").commit();
     }
 }
