@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -99,7 +100,7 @@ public class ActivitySearch2_lecturio extends AppCompatActivity {
         // When offline nothing is requested, displayData never runs, and the grid stays without an
         // adapter.
         if (JsonUtils_lecturio.isNetworkAvailable(this)) {
-            new getSearch().execute("http://videos.example/videos/pharma/api.php?search_text=" + search);
+            new getSearch().execute("http://videos.example/videos/pharma/api.php?search_text=" + Uri.encode(search));
         }
 
 
