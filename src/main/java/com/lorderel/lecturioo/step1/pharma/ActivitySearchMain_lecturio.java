@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -103,7 +104,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         // When offline nothing is requested, displayData never runs, and the grid stays without an
         // adapter.
         if (JsonUtils_lecturio.isNetworkAvailable(this)) {
-            new getSearch().execute("http://videos.example/videos/pharma/api.php?search_text=" + search);
+            new getSearch().execute("http://videos.example/videos/pharma/api.php?search_text=" + Uri.encode(search));
         }
 
 
@@ -119,7 +120,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -193,7 +194,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
 
     private void displayData() {
         if (mListItem.size() == 0) {
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
         // A new adapter is attached over mListItem, also when the list is empty.
         allVideoAdapterLecturio = new AllVideoAdapter_lecturio(this, mListItem);
