@@ -402,7 +402,9 @@ TextViewPlus title2;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResult();
+                if (!mListItem.isEmpty()) {
+                    setResult();
+                }
 
             }
         }
