@@ -239,5 +239,8 @@ public class Fragment_Profile_lecturio extends Fragment {
 
         SharedPreferences prefsPhoneNumber = getContext().getApplicationContext().getSharedPreferences("PhoneNumber",Context.MODE_PRIVATE);
         prefsPhoneNumber.edit().clear().commit();
+
+        SharedPreferences prefsDefault = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
+        prefsDefault.edit().remove("username").remove("PhoneNumber").commit();
     }
 }
