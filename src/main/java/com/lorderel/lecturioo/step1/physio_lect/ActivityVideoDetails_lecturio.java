@@ -186,7 +186,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
 
         fav = (LinearLayout) findViewById(R.id.fav);
         favimage = (ImageView) findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
         scroll = (ScrollView) findViewById(R.id.scroll);
 
         webViewDesc = (WebView) findViewById(R.id.web_desc);
@@ -957,6 +957,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (mVideoList.isEmpty()) {
+                return;
             }
             setResultSlider();
         }
