@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,9 +84,8 @@ public class Fragment_Dl_lecturio extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // This only fills fileList and runs before the permission request below. The request
-        // result is only logged, so nothing is listed again after a grant until the view is
-        // created anew.
+        // This only fills fileList and runs before the permission request below. A grant lists
+        // the folder again in onRequestPermissionsResult.
         updateSongList();
 
 
@@ -98,7 +98,7 @@ public class Fragment_Dl_lecturio extends Fragment {
             String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST);
+                requestPermissions(PERMISSIONS, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -208,11 +208,15 @@ printLog:
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only REQUEST is handled, and only by logging; a denial changes nothing on screen.
+            // Only REQUEST is handled; a grant reloads the list, a denial changes nothing on screen.
             case REQUEST: {
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     Log.d("TAG", "@@@ PERMISSIONS grant");
+                    updateSongList();
+                    if (fileList != null) {
+                        gridView.setAdapter(new ImageAdapter(getContext(),fileList));
+                    }
                 }
                 return;
             }
@@ -275,11 +279,15 @@ printLog:
             ImageView image;
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Label and thumbnail are set only when a new view is inflated; a recycled convertView
-            // is returned unchanged.
+            // A new view is inflated only when there is no convertView to reuse; label and
+            // thumbnail are set on every call.
             if (convertView == null) {
                 grid = new View(context);
                 grid = inflater.inflate(R.layout.gridlayout, null);
+                grid.setTag(((ImageView) grid.findViewById(R.id.grid_item_image)).getDrawable());
+            } else {
+                grid = (View) convertView;
+            }
                 label = (TextView) grid.findViewById(R.id.grid_item_label);
 
 
@@ -292,7 +300,7 @@ printLog:
 
                 System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> file path>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"
                         + fileList[position]);
-                // Decoded on the calling thread for every new cell. The result is null when the
+                // Decoded on the calling thread for every cell. The result is null when the
                 // file cannot be decoded, leaving the layout's own image.
                 Bitmap thumb = ThumbnailUtils.createVideoThumbnail(
                         FILE_PATH + fileList[position],
@@ -306,11 +314,9 @@ printLog:
                 } else {
                     System.out
                             .println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    image.setImageDrawable((Drawable) grid.getTag());
                 }
 
-            } else {
-                grid = (View) convertView;
-            }
             return grid;
         }
 
