@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -106,7 +107,7 @@ public class ActivitySearch2_lecturio extends AppCompatActivity {
         // With no connection nothing is requested, no message appears and the grid never gets an
         // adapter.
         if (JsonUtils_lecturio.isNetworkAvailable(ActivitySearch2_lecturio.this)) {
-            new getSearch().execute("http://api.example/videos/emergency/api.php?search_text="+search);
+            new getSearch().execute("http://api.example/videos/emergency/api.php?search_text="+Uri.encode(search));
         }
     }
 
