@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -108,7 +109,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         // With no connection nothing is requested, no message appears and the grid never gets an
         // adapter.
         if (JsonUtils_lecturio.isNetworkAvailable(ActivitySearchMain_lecturio.this)) {
-            new getSearch().execute("http://api.example/videos/emergency/api.php?search_text="+search);
+            new getSearch().execute("http://api.example/videos/emergency/api.php?search_text="+Uri.encode(search));
         }
     }
 
@@ -122,7 +123,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -187,7 +188,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
 
     private void displayData() {
         if(mListItem.size()==0){
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
 
         // A new adapter is built on each call and bound to mListItem itself.
