@@ -371,7 +371,11 @@ public class MainActivityVideo_lecturio extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResult();
+                if (!mListItem.isEmpty()) {
+                    setResult();
+                } else {
+                    showToast(getString(R.string.no_data));
+                }
             } else {
                 showToast(getString(R.string.no_data));
             }
