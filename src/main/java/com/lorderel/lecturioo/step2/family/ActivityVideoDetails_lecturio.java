@@ -172,7 +172,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         share  = (LinearLayout) findViewById(R.id.share);
         fav  = (LinearLayout) findViewById(R.id.fav);
         favimage = findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
 
 
 
@@ -317,7 +317,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
 
             }
         }
