@@ -108,7 +108,7 @@ public class Fragment_Dl_lecturio extends Fragment {
             String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if(!hasPermissions(getActivity(),PERMISSIONS)){
                 Log.d("TAG","@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(),PERMISSIONS,REQUEST );
+                requestPermissions(PERMISSIONS,REQUEST );
             }else{
                 Log.d("TAG","@@@ IN ELSE hasPermissions");
             }
@@ -208,6 +208,10 @@ public class Fragment_Dl_lecturio extends Fragment {
         if (requestCode == REQUEST && grantResults.length > 0) {
             if (grantResults[0] ==   PackageManager.PERMISSION_GRANTED){
                 Log.d("TAG","@@@ PERMISSIONS grant");
+                updateSongList();
+                if (fileList != null) {
+                    gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                }
             }
         }
 
@@ -288,18 +292,17 @@ public class Fragment_Dl_lecturio extends Fragment {
 
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // A row is inflated and a thumbnail decoded only when no recycled view is passed.
-            // Otherwise convertView is returned as it is.
-            if (convertView == null) {
-                View gridView = new View(context);
+            // A row is inflated only when no recycled view is passed. Every row, new or recycled,
+            // gets the label and thumbnail of its current position.
+                View gridView = convertView;
                 // set layout
 
-                gridView = inflater.inflate(R.layout.gridlayout, null);
+                if (gridView == null) gridView = inflater.inflate(R.layout.gridlayout, null);
 
 
                 // set value into textview
                 TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
-                textView.setText(fileList[position].substring(40));
+                textView.setText(fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position]);
                 System.out.println("value of fileList[position]" + fileList[0]);
 
                 // set the video thumbnail
@@ -308,7 +311,8 @@ public class Fragment_Dl_lecturio extends Fragment {
                 System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> file path>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + fileList[position]);
 
                 // Decodes a frame from the video file on the calling thread. It returns null when
-                // no frame can be read, and the image view then keeps its layout default.
+                // no frame can be read; a new image view then keeps its layout default and a
+                // recycled one is cleared.
                 Bitmap thumb = ThumbnailUtils.createVideoThumbnail(FILE_PATH + fileList[position],
                         MediaStore.Video.Thumbnails.MINI_KIND);
 
@@ -321,11 +325,10 @@ public class Fragment_Dl_lecturio extends Fragment {
                 } else {
 
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    if (convertView != null) imageView.setImageDrawable(null);
                 }
 
                 return gridView;
-            }
-            return convertView;
         }
 
 
