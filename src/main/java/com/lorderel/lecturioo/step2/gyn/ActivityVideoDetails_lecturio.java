@@ -147,7 +147,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         share = (LinearLayout) findViewById(R.id.share);
         fav = (LinearLayout) findViewById(R.id.fav);
         favimage = (ImageView) findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
         scroll = (ScrollView) findViewById(R.id.scroll);
 
         webViewDesc = (WebView) findViewById(R.id.web_desc);
@@ -1452,7 +1452,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
 
             }
 
