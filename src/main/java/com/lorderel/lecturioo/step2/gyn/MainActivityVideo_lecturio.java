@@ -362,7 +362,9 @@ public class MainActivityVideo_lecturio extends AppCompatActivity {
 
                 }
                 // continue setting up UI and threads
-                setResult();
+                if (!mListItem.isEmpty()) {
+                    setResult();
+                }
             } else {
                 showToast(getString(R.string.no_data));
             }
