@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,15 +89,14 @@ public class Fragment_Dl_lecturio extends Fragment {
         gridView = (GridView) view.findViewById(R.id.gridView1);
         SharedPreferences myPrefs = getActivity().getSharedPreferences(MainPP_SP, Context.MODE_PRIVATE);
         Map<String, ?> keys = myPrefs.getAll();
-        // The runtime request is made only from API 23 on. The listing above has already run, and
-        // the result callback only logs, so a grant takes effect the next time this view is
-        // created.
+        // The runtime request is made only from API 23 on. The listing above has already run, so
+        // the result callback lists the folder again after a grant.
         if(Build.VERSION.SDK_INT>=23){
             Log.d("TAG","@@@ IN IF Build.VERSION.SDK_INT >= 23");
             String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if(!hasPermissions(getActivity(),PERMISSIONS)){
                 Log.d("TAG","@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(),PERMISSIONS,REQUEST );
+                requestPermissions(PERMISSIONS,REQUEST );
             }else {
                 Log.d("TAG","@@@ IN ELSE hasPermissions" );
             }
@@ -174,6 +174,10 @@ public class Fragment_Dl_lecturio extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode==REQUEST && grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             Log.d("TAG","@@@ PERMISSIONS grant");
+            updateSongList();
+            if(fileList != null){
+                gridView.setAdapter(new ImageAdapter(getContext(),fileList));
+            }
         }
     }
     /**
@@ -216,16 +220,20 @@ public class Fragment_Dl_lecturio extends Fragment {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            // A view is inflated and filled only when there is nothing to recycle. A recycled view
-            // is returned as is, without setting its label or thumbnail again.
+            // A view is inflated only when there is nothing to recycle. The label and thumbnail
+            // are set again on every call, including for a recycled view.
             if (convertView == null) {
                 gridView = new View(context);
                 gridView = inflater.inflate(R.layout.gridlayout, null);
+                gridView.setTag(((ImageView) gridView.findViewById(R.id.grid_item_image)).getDrawable());
+            } else {
+                gridView = (View) convertView;
+            }
                 TextView textView = (TextView) gridView
                         .findViewById(R.id.grid_item_label);
                 // The label drops the first 40 characters of the file name. For example, a
-                // 46-character name shows only its last 6.
-                textView.setText(fileList[position].substring(40));
+                // 46-character name shows only its last 6; a name of 40 or fewer shows whole.
+                textView.setText(fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position]);
                 System.out.println("value of fileList[position]" +fileList[0]);
                 ImageView imageView = (ImageView)gridView
                         .findViewById(R.id.grid_item_image);
@@ -239,10 +247,8 @@ public class Fragment_Dl_lecturio extends Fragment {
                 }
                 else{
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" );
+                    imageView.setImageDrawable((Drawable) gridView.getTag());
                 }
-            } else {
-                gridView = (View) convertView;
-            }
             return gridView;
         }
 
