@@ -108,7 +108,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -170,7 +170,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
     }
     private void displayData() {
         if (mListItem.size() == 0){
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
 
         // Builds a new adapter over mListItem on every call.
