@@ -181,7 +181,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         share = findViewById(R.id.share);
         fav = findViewById(R.id.fav);
         favimage = findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
 
         scroll = findViewById(R.id.scroll);
         webViewDesc = findViewById(R.id.web_desc);
@@ -1433,7 +1433,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                if (mVideoList.size() != 0) {
+                    setResultSlider();
+                }
             }
         }
     }
