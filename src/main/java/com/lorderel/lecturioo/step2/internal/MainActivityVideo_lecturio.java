@@ -469,6 +469,10 @@ public class MainActivityVideo_lecturio extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (mListItem.isEmpty()) {
+                    showToast(getString(R.string.no_data));
+                    return;
+                }
                 setResult();
             } else {
                 showToast(getString(R.string.no_data));
