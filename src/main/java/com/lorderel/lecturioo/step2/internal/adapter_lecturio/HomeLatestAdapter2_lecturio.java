@@ -114,7 +114,7 @@ public class HomeLatestAdapter2_lecturio extends RecyclerView.Adapter<HomeLatest
                 if (Constant2_lecturio.SAVE_ADS_FULL_ON_OFF.equals("true")) {
                     AD_COUNT = AD_COUNT + 1;
                     // With SAVE_ADS_CLICK "2", taps alternate: the first opens details, and the
-                    // second resets the counter to 0 instead. A value of 0 or below is never
+                    // second resets the counter to 0 and then opens details. A value of 0 or below is never
                     // reached, so every tap opens details. A non-numeric value throws on the first
                     // tap.
                     if (AD_COUNT == Integer.parseInt(Constant2_lecturio.SAVE_ADS_CLICK)) {
@@ -125,6 +125,8 @@ public class HomeLatestAdapter2_lecturio extends RecyclerView.Adapter<HomeLatest
                             extras.putString("npa", "1");
 
                         }
+                        Intent intent = new Intent(mContext, ActivityVideoDetails_lecturio.class);
+                        mContext.startActivity(intent);
                     } else {
                         Intent intent = new Intent(mContext, ActivityVideoDetails_lecturio.class);
                         mContext.startActivity(intent);
