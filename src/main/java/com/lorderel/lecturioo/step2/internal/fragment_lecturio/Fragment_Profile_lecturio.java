@@ -215,6 +215,9 @@ Button logout =(Button) view.findViewById(R.id.button);
         //phone number
         SharedPreferences phonenumshare = getContext().getApplicationContext().getSharedPreferences("PhoneNumber", 0);
         phonenumshare.edit().clear().commit();
+        // The login values themselves are keys in the default preferences.
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit()
+                .remove("username").remove("PhoneNumber").commit();
     }
 
 
