@@ -122,7 +122,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             // The list stays hidden until onPostExecute makes it visible again.
             recyclerView.setVisibility(View.GONE);
         }
@@ -182,7 +182,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
      */
     private void displayData() {
         if (mListItem.size() == 0) {
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
         allVideoAdapterLecturio = new AllVideoAdapter_lecturio(this, mListItem);
         recyclerView.setAdapter(allVideoAdapterLecturio);
