@@ -160,7 +160,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
          share=(LinearLayout)findViewById(R.id.share);
         fav = (LinearLayout) findViewById(R.id.fav);
         favimage = (ImageView) findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
         scroll = (ScrollView)findViewById(R.id.scroll);
         webViewDesc = (WebView) findViewById(R.id.web_desc);
         textViewTitle = (TextView) findViewById(androidx.media.R.id.text);
@@ -1319,7 +1319,9 @@ private void snack8() {
                     e.printStackTrace();
                 }
 
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
             }
         }
     }
