@@ -94,6 +94,13 @@ public class CategoryFragment2_lecturio extends Fragment {
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
                         }
+                        Fragment myFragment = new CategoryListFragment2_lecturio();
+                        FragmentTransaction trans = fragmentManager.beginTransaction();
+                        trans.hide(CategoryFragment2_lecturio.this);
+                        trans.add(R.id.Container, myFragment, Constant2_lecturio.CATEGORY_TITLEE);
+                        trans.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
+                        trans.commit();
+                        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
 
                     } else {
                         Fragment myFragment = new CategoryListFragment2_lecturio();
