@@ -109,7 +109,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
 
     private void displayData() {
         if (mListItem.size() == 0) {
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
 
         // A new adapter is built from the finished list. The list is filled only once per
@@ -186,7 +186,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             // Runs on the UI thread before doInBackground. The list stays hidden until
             // onPostExecute.
             recyclerView.setVisibility(View.GONE);
