@@ -156,7 +156,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         share = findViewById(R.id.share);
         fav = findViewById(R.id.fav);
         favimage = findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
 
         scroll = findViewById(R.id.scroll);
         webViewDesc = findViewById(R.id.web_desc);
@@ -1347,7 +1347,9 @@ sendIntent.putExtra(Intent.EXTRA_TEXT, "ویدئوی" + itemVideo.getLatestVideo
                     e.printStackTrace();
                 }
 
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
             }
 
         }
