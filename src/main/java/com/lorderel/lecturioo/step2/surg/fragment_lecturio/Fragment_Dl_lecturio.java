@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class Fragment_Dl_lecturio extends Fragment {
             // REQUEST, which the switch in onRequestPermissionsResult matches.
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG","@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST );
+                requestPermissions(PERMISSIONS, REQUEST );
             } else {
                 Log.d("TAG","@@@ IN ELSE hasPermissions");
             }
@@ -192,6 +193,10 @@ public class Fragment_Dl_lecturio extends Fragment {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("TAG","@@@ PERMISSIONS grant");
+                    updateSongList();
+                    if (fileList != null) {
+                        gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                    }
                 }
             }
         }
@@ -232,34 +237,37 @@ public class Fragment_Dl_lecturio extends Fragment {
 
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Only a newly inflated view gets a label and thumbnail; a recycled view is returned
-            // as it was passed in.
+            // A view is inflated only when none is passed in; every view then gets the label and
+            // thumbnail of this position.
             if (view == null) {
 
                 view = new View(context);
                 view = inflater.inflate(R.layout.gridlayout, null);
+                ImageView defaultImage = (ImageView) view.findViewById(R.id.grid_item_image);
+                defaultImage.setTag(defaultImage.getDrawable());
+            }
                 // set value into textview
 
                 TextView textView = (TextView) view.findViewById(R.id.grid_item_label);
-                // The label shows each file name from its 41st character on, so every listed name
-                // is expected to be at least 40 characters long.
-                textView.setText(fileList[position].substring(40,fileList[position].length()));
+                // The label shows each file name from its 41st character on; a name of 40
+                // characters or fewer is shown whole.
+                textView.setText(fileList[position].length() > 40 ? fileList[position].substring(40,fileList[position].length()) : fileList[position]);
                 System.out.println("value of fileList[position]"+fileList[0]);
 
                 ImageView imageView = (ImageView) view.findViewById(R.id.grid_item_image);
 
 
                 System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> file path>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + fileList[position]);
-                // Builds the thumbnail from the file on each inflation. When it returns null, the
-                // layout's own image stays.
+                // Builds the thumbnail from the file on each call. When it returns null, the
+                // layout's own image is put back.
                 Bitmap videoBitmapThumb = ThumbnailUtils.createVideoThumbnail(FILE_PATH + fileList[position], MediaStore.Images.Thumbnails.MINI_KIND);
                 if (videoBitmapThumb != null) {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     imageView.setImageBitmap(videoBitmapThumb);
                 } else {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    imageView.setImageDrawable((Drawable) imageView.getTag());
                 }
-            }
 
             return view;
         }
