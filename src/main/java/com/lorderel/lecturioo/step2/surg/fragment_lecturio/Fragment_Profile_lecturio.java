@@ -226,6 +226,8 @@ public class Fragment_Profile_lecturio extends Fragment  {
         getContext().getApplicationContext().getSharedPreferences("prefexpire", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("username", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("PhoneNumber", 0).edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit()
+                .remove("username").remove("PhoneNumber").commit();
 
     }
 
