@@ -174,7 +174,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         share = findViewById(R.id.share);
         fav = findViewById(R.id.fav);
         favimage = findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
         scroll = findViewById(R.id.scroll);
         webViewDesc = findViewById(R.id.web_desc);
         textViewTitle = findViewById(R.id.text);
@@ -840,7 +840,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
             }
 
         }
