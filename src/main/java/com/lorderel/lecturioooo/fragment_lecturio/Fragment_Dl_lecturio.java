@@ -115,7 +115,7 @@ public class Fragment_Dl_lecturio extends Fragment {
             String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST );
+                requestPermissions(PERMISSIONS, REQUEST );
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -217,6 +217,10 @@ public class Fragment_Dl_lecturio extends Fragment {
             case REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("TAG", "@@@ PERMISSIONS grant");
+                    updateSongList();
+                    if (fileList != null) {
+                        gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                    }
                 }
                 break;
         }
@@ -316,8 +320,9 @@ public class Fragment_Dl_lecturio extends Fragment {
                         .findViewById(R.id.grid_item_label);
 
 
-                // The first 40 characters of the file name are left out of the label.
-                textView.setText(("" +(fileList[position].substring(40))));
+                // The first 40 characters of the file name are left out of the label; a name of
+                // 40 or fewer is shown whole.
+                textView.setText(("" +(fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position])));
 
                 System.out.println("value of fileList[position]" + fileList[0]);
 
@@ -344,6 +349,8 @@ public class Fragment_Dl_lecturio extends Fragment {
 
             } else {
                 gridView = (View) convertView;
+                ((TextView) gridView.findViewById(R.id.grid_item_label)).setText(("" +(fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position])));
+                ((ImageView) gridView.findViewById(R.id.grid_item_image)).setImageBitmap(ThumbnailUtils.createVideoThumbnail(FILE_PATH + fileList[position],MediaStore.Images.Thumbnails.MINI_KIND));
             }
 
             return gridView;
