@@ -231,8 +231,8 @@ public class Fragment_Profile_lecturio extends Fragment {
         startActivity(i);
     }
     /**
-     * Empties four named preference files. commit() finishes writing before logout() goes on to
-     * start MainMenuNew.
+     * Empties four named preference files and removes the login keys from the default
+     * preferences. commit() finishes writing before logout() goes on to start MainMenuNew.
      */
     private void loginpref(){
         SharedPreferences  sharedPreferences = getContext().getApplicationContext().getSharedPreferences("videoOK", Context.MODE_PRIVATE);
@@ -250,6 +250,10 @@ public class Fragment_Profile_lecturio extends Fragment {
         SharedPreferences  sharedPreferencesPHONE = getContext().getApplicationContext().getSharedPreferences("PhoneNumber", Context.MODE_PRIVATE);
         sharedPreferencesPHONE.edit()
                 .clear()
+                .commit();
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit()
+                .remove("username")
+                .remove("PhoneNumber")
                 .commit();
     }
 
