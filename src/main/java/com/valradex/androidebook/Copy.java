@@ -49,6 +49,8 @@ public class Copy extends Activity{
 			e.printStackTrace();
 		} catch (Exception e){
 			e.printStackTrace();
+			targetLocation.delete();
+			Log.e(TAG, "Copy file failed.", e);
 		}
     	
 	}
