@@ -41,9 +41,7 @@ public class Iran2 extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-        if (!Settings_Activity.loadNightMode(this)) {  //if it returned false
-            setContentView(R.layout.web2);
-        }
+        setContentView(R.layout.web2);
 
 		webtext = (TextViewPlus) findViewById(R.id.webtext);
 		webtext.setTypeface(App.sansb);
