@@ -362,6 +362,7 @@ public class Iran_online extends Activity {
             @TargetApi(Build.VERSION_CODES.N)
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                webView.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
 
                 // Each snippet is its own javascript: URL, so a snippet whose element is missing
                 // fails alone and the rest still run. The page may not be parsed yet when loading
@@ -434,13 +435,6 @@ public class Iran_online extends Activity {
                 } else {
                     prog.setVisibility(View.VISIBLE);
                     if (url != null && !url.equals("")) {
-                        webView.setWebChromeClient(new WebChromeClient() {
-                            @Override
-                            public void onProgressChanged(WebView view, int progress) {
-
-                            }
-
-                        });
                         webView.loadUrl(url);
                     }
                     RotateAnimation rotate = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -489,13 +483,6 @@ public class Iran_online extends Activity {
 
                         prog.setVisibility(View.VISIBLE);
                         if (request.getUrl().toString() != null && !request.getUrl().toString().equals("")) {
-                            webView.setWebChromeClient(new WebChromeClient() {
-                                @Override
-                                public void onProgressChanged(WebView view, int progress) {
-
-                                }
-
-                            });
                             webView.loadUrl(request.getUrl().toString());
                         }
                         RotateAnimation rotate = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -513,6 +500,7 @@ public class Iran_online extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                webView.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
                 history();
 
 
@@ -544,13 +532,15 @@ public class Iran_online extends Activity {
 
             }
 
-            // This overload also fires for failed subresources such as images or scripts, and any
-            // such failure replaces the whole page with the bundled 404 asset.
+            // This overload also fires for failed subresources such as images or scripts. Only a
+            // main-frame failure replaces the whole page with the bundled 404 asset.
             @Override
             @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                webView.loadUrl("file:///android_asset/404.html");
+                if (request.isForMainFrame()) {
+                    webView.loadUrl("file:///android_asset/404.html");
+                }
             }
 
 
@@ -567,13 +557,6 @@ public class Iran_online extends Activity {
 
                 String url = "javascript:window.location.reload( true )";
                 if (url != null && !url.equals("")) {
-                    webView.setWebChromeClient(new WebChromeClient() {
-                        @Override
-                        public void onProgressChanged(WebView view, int progress) {
-
-                        }
-
-                    });
                     webView.loadUrl(url);
                 }
                 snack4();
@@ -658,6 +641,7 @@ public class Iran_online extends Activity {
                         !title.startsWith("iran") &&
                         !title.startsWith("ایران")) {
                     if (!TextUtils.isEmpty(title)) {
+                        webView.setVisibility(View.VISIBLE);
 
                         setTitle(title);
                         title2 = title;
@@ -682,9 +666,9 @@ public class Iran_online extends Activity {
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Calls highlightSelection in the page. It has an effect only where the page
-                // defines that function, as Highlightscript does. Returning false lets the
-                // WebView's own long-press handling run too.
+                // Injects Highlightscript, then calls its highlightSelection. Returning false lets
+                // the WebView's own long-press handling run too.
+                webView.loadUrl("javascript:" + Highlightscript.replace("<script language=\"javascript\">", "").replace("</script>", ""));
                 webView.loadUrl("javascript:highlightSelection()");
                 return false;
             }
@@ -881,11 +865,12 @@ public class Iran_online extends Activity {
                     new TypeToken<ArrayList<String>>() {
                     }.getType());
 
-            // A URL already present is removed and not added back, so each finished load of the
-            // same URL flips whether it is in the list.
+            // A URL already present is moved to the end of the list, so it stays in the history.
             if (links_list.contains(webView.getUrl())) {
                 links_list.remove(webView.getUrl());
                 retrieve_list.remove(webView.getTitle().trim());
+                links_list.add(webView.getUrl());
+                retrieve_list.add(webView.getTitle().trim());
                 SharedPreferences prefs = getSharedPreferences(PREFERENCES2, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
 
