@@ -197,12 +197,6 @@ setContentView(R.layout.web3);
                             current_page_url = obj.getString("uptodate_url_test2")+ Search.srch;
 
                             if (current_page_url != null && !current_page_url.equals("") ) {
-                                webView.setWebChromeClient(new WebChromeClient() {
-                                    public void onProgressChanged(WebView view, int progress) {
-
-
-                                    }
-                                });
                                 webView.loadUrl(current_page_url);
 
                             }
@@ -463,6 +457,7 @@ setContentView(R.layout.web3);
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				webView.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
 
                 webView.loadUrl("javascript:(function() { " + "document.getElementById('tbSearch').placeholder='Search UpToDate'" + "; })()");
 
@@ -542,12 +537,6 @@ setContentView(R.layout.web3);
 					prog.setVisibility(View.VISIBLE);
 
 					if (url_1 != null && !url_1.equals("") ) {
-						webView.setWebChromeClient(new WebChromeClient() {
-							public void onProgressChanged(WebView view, int progress) {
-
-
-							}
-						});
 						webView.loadUrl(url_1);
 
 					}
@@ -597,12 +586,6 @@ setContentView(R.layout.web3);
 
 						prog.setVisibility(View.VISIBLE);
 						if (request.getUrl().toString() != null && !request.getUrl().toString().equals("")) {
-							webView.setWebChromeClient(new WebChromeClient() {
-								public void onProgressChanged(WebView view, int progress) {
-
-
-								}
-							});
 							webView.loadUrl(request.getUrl().toString());
 
 
@@ -627,6 +610,7 @@ setContentView(R.layout.web3);
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
+				webView.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
 
 
 				history();
@@ -685,7 +669,9 @@ setContentView(R.layout.web3);
 			public void onReceivedError(WebView view,
 					WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				webView.loadUrl("file:///android_asset/404.html");
+				if (request.isForMainFrame()) {
+					webView.loadUrl("file:///android_asset/404.html");
+				}
 			}
 		});
 
@@ -697,12 +683,6 @@ setContentView(R.layout.web3);
 				prog.setVisibility(View.VISIBLE);
 				String srcUrl = "javascript:window.location.reload( true )";
 				if (srcUrl != null && !srcUrl.equals("")) {
-					webView.setWebChromeClient(new WebChromeClient() {
-						public void onProgressChanged(WebView view, int progress) {
-
-
-						}
-					});
 					webView.loadUrl(srcUrl);
 				}
 				snack4();
@@ -767,6 +747,7 @@ setContentView(R.layout.web3);
 		 if (!title.startsWith("Webpage not available") && !title.startsWith("http") && !title.startsWith("504") && !title.startsWith("500") && !title.startsWith("400") && !title.startsWith("404") && !title.startsWith("دسترسی") && !title.startsWith("Error") && !title.startsWith("اعتبار") && !title.startsWith("Iran") && !title.startsWith("iran") && !title.startsWith("ایران") )  
 	 {
 			if (!TextUtils.isEmpty(title)) { 
+			    webView.setVisibility(View.VISIBLE);
 			    setTitle(title); 			
 			
 				title2 = title;
@@ -793,6 +774,7 @@ setContentView(R.layout.web3);
 		@Override
 		public boolean onLongClick(View v) {
 
+			webView.loadUrl("javascript:" + Highlightscript.replace("<script language=\"javascript\">", "").replace("</script>", ""));
 			webView.loadUrl("javascript:highlightSelection()");
 
 			return false;
@@ -968,7 +950,7 @@ setContentView(R.layout.web3);
 
 
 
-    public void history() { //this method adds the current URL and title to the history lists, or removes them if already present, and saves them in SharedPreferences
+    public void history() { //this method adds the current URL and title to the history lists, moving them to the end if already present, and saves them in SharedPreferences
         ArrayList<String> links;
         ArrayList<String> title;
 
@@ -1010,9 +992,11 @@ setContentView(R.layout.web3);
             //List Contains Returns a True or False, so if WebSite URL is in the List/ArrayList of URLs Do...
             if (links.contains(webView.getUrl())) {
 
-                // we remove same web url and title
+                // we move same web url and title to the end
                 links.remove(webView.getUrl());
                 title.remove(webView.getTitle().trim());
+                links.add(webView.getUrl());
+                title.add(webView.getTitle().trim());
 
                 //Here we saved it again to SharedPreferences
                 SharedPreferences.Editor editor = sharedPreferences.edit();
