@@ -192,6 +192,9 @@ public class Fragment_databases extends Fragment {
                 com.loopj.android.http.AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        if (getContext() == null || getActivity() == null) {
+                            return;
+                        }
                         Log.d("Response", new String(responseBody));
                         String json = new String(responseBody);
                         try {
