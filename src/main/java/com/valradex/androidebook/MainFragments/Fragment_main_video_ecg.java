@@ -66,7 +66,7 @@ public class Fragment_main_video_ecg extends Fragment {
                 // Both tiles show the identical message, so a text or style change has to be made
                 // in both listeners.
                 SnackbarManager.show(
-                        Snackbar.with(getContext().getApplicationContext())
+                        Snackbar.with(getActivity())
                                 .color(Color.RED)
                                 .type(SnackbarType.MULTI_LINE)
                                 .text("ویدئوهای این بخش بزودی آپلود خواهد شد، چند روز دیگر سر بزنید!") // text to be displayed
@@ -82,7 +82,7 @@ public class Fragment_main_video_ecg extends Fragment {
             @Override
             public void onClick(View v) {
                 SnackbarManager.show(
-                        Snackbar.with(getContext().getApplicationContext())
+                        Snackbar.with(getActivity())
                                 .color(Color.RED)
                                 .type(SnackbarType.MULTI_LINE)
                                 .text("ویدئوهای این بخش بزودی آپلود خواهد شد، چند روز دیگر سر بزنید!") // text to be displayed
