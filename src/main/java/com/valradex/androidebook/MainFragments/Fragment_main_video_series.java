@@ -66,7 +66,7 @@ public class Fragment_main_video_series extends Fragment {
                 // The text is repeated in the second listener, so the two must be edited together
                 // to stay alike.
                 SnackbarManager.show(
-                        Snackbar.with(getContext().getApplicationContext())
+                        Snackbar.with(getActivity())
                                 .color(Color.RED)
                                 .type(SnackbarType.MULTI_LINE)
                                 .text("ویدئوهای این بخش بزودی آپلود خواهد شد، چند روز دیگر سر بزنید!") // text to be displayed
@@ -82,7 +82,7 @@ public class Fragment_main_video_series extends Fragment {
             @Override
             public void onClick(View v) {
                 SnackbarManager.show(
-                        Snackbar.with(getContext().getApplicationContext())
+                        Snackbar.with(getActivity())
                                 .color(Color.RED)
                                 .type(SnackbarType.MULTI_LINE)
                                 .text("ویدئوهای این بخش بزودی آپلود خواهد شد، چند روز دیگر سر بزنید!") // text to be displayed
