@@ -521,7 +521,7 @@ public class MainMenuNew extends AppCompatActivity implements Fragment_main_home
                         .color(Color.DKGRAY)
                         .type(SnackbarType.MULTI_LINE)
                         .text("دیتابیس آپتودیت از روی حافظه پاک شد.")
-                        .textColor(Color.WHITE));
+                        .textColor(Color.WHITE), this);
     }
 
     private void snack3() {
@@ -530,7 +530,7 @@ public class MainMenuNew extends AppCompatActivity implements Fragment_main_home
                         .color(Color.RED)
                         .type(SnackbarType.MULTI_LINE)
                         .text("دیتابیس آپتودیت روی حافظه گوشی شما ذخیره نشده است.")
-                        .textColor(Color.WHITE));
+                        .textColor(Color.WHITE), this);
     }
 
     private void snack4() {
@@ -539,7 +539,7 @@ public class MainMenuNew extends AppCompatActivity implements Fragment_main_home
                         .color(Color.DKGRAY)
                         .type(SnackbarType.MULTI_LINE)
                         .text("لطفا چند لحظه صبر کنید، در حال پاک کردن دیتابیس آپتودیت ...")
-                        .textColor(Color.WHITE));
+                        .textColor(Color.WHITE), this);
     }
 
 
