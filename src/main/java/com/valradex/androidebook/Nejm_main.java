@@ -361,6 +361,7 @@ public class Nejm_main extends Activity {
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                webView.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
 
                 webView.loadUrl("javascript:(function() { document.getElementById('tbSearch').placeholder='Search UpToDate'; })()");
                 webView.loadUrl("javascript:(function() { document.getElementsId('wk-utd-footer')[0].style.display='none'; })()");
@@ -423,12 +424,6 @@ public class Nejm_main extends Activity {
 
                     if (stringUrl != null && !stringUrl.equals("")) {
 
-                        webView.setWebChromeClient(new WebChromeClient() {
-                            @Override
-                            public void onProgressChanged(WebView view, int progress) {
-
-                            }
-                        });
                         webView.loadUrl(stringUrl);
                     }
 
@@ -477,12 +472,6 @@ public class Nejm_main extends Activity {
                         prog.setVisibility(View.VISIBLE);
 
                         if (request.getUrl().toString() != null && !request.getUrl().toString().equals("")) {
-                            webView.setWebChromeClient(new WebChromeClient() {
-                                @Override
-                                public void onProgressChanged(WebView view, int progress) {
-
-                                }
-                            });
                             webView.loadUrl(request.getUrl().toString());
                         }
 
@@ -501,6 +490,7 @@ public class Nejm_main extends Activity {
 
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                webView.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
 
                 webView.loadUrl("javascript:(function() { document.getElementById('showmore-button').innerHTML='Show More Results'; })()");
                 webView.loadUrl("javascript:(function() { document.getElementById('tbSearch').placeholder='Search UpToDate'; })()");
@@ -532,7 +522,9 @@ public class Nejm_main extends Activity {
             @TargetApi(android.os.Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 super.onReceivedError(view, req, rerr);
-                webView.loadUrl("file:///android_asset/404.html");
+                if (req.isForMainFrame()) {
+                    webView.loadUrl("file:///android_asset/404.html");
+                }
             }
 
 
@@ -545,12 +537,6 @@ public class Nejm_main extends Activity {
                 prog.setVisibility(View.VISIBLE);
 
                 if (!"javascript:window.location.reload( true )".equals("")) {
-                    webView.setWebChromeClient(new WebChromeClient() {
-                        @Override
-                        public void onProgressChanged(WebView view, int progress) {
-
-                        }
-                    });
                     webView.loadUrl("javascript:window.location.reload( true )");
                 }
                 snack4();
@@ -634,6 +620,7 @@ public class Nejm_main extends Activity {
 
 
                 } else {
+                    webView.setVisibility(View.VISIBLE);
 
                     if (!TextUtils.isEmpty(title)) {
 
@@ -654,6 +641,7 @@ public class Nejm_main extends Activity {
             @Override
             public boolean onLongClick(View v) {
 
+                webView.loadUrl("javascript:" + Highlightscript.replace("<script language=\"javascript\">", "").replace("</script>", ""));
                 webView.loadUrl("javascript:highlightSelection()");
                 return false;
             }
