@@ -289,6 +289,7 @@ snack5(snacktext);
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                webView.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
 
                 webView.loadUrl("javascript:(function() { " +
                         "document.getElementById('tbSearch').placeholder='Search UpToDate'; " +
@@ -383,10 +384,6 @@ snack5(snacktext);
                     prog.setVisibility(View.VISIBLE);
                     if (url != null && !url.equals("")) {
 
-                        webView.setWebChromeClient(new WebChromeClient() {
-                            public void onProgressChanged(WebView view, int progress) {
-                            }
-                        });
                         webView.loadUrl(url);
                     }
 
@@ -434,10 +431,6 @@ snack5(snacktext);
                         prog.setVisibility(View.VISIBLE);
                         if (request.getUrl().toString() != null && !request.getUrl().toString().equals("")) {
 
-                            webView.setWebChromeClient(new WebChromeClient() {
-                                public void onProgressChanged(WebView view, int progress) {
-                                }
-                            });
                             webView.loadUrl(request.getUrl().toString());
                         }
 
@@ -460,6 +453,7 @@ snack5(snacktext);
             @Override
             public void onPageFinished(final WebView view, String url) {
                 super.onPageFinished(view, url);
+                webView.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
 
                 webView.loadUrl("javascript:(function() { " +
                         "document.getElementById('showmore-button').innerHTML='Show More Results'; " +
@@ -532,7 +526,9 @@ snack5(snacktext);
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                webView.loadUrl("file:///android_asset/404.html");
+                if (request.isForMainFrame()) {
+                    webView.loadUrl("file:///android_asset/404.html");
+                }
 
             }
         });
@@ -543,10 +539,6 @@ snack5(snacktext);
                 String reload = "javascript:window.location.reload( true )";
                 if (reload != null && !reload.equals("")) {
 
-                    webView.setWebChromeClient(new WebChromeClient() {
-                        public void onProgressChanged(WebView view, int progress) {
-                        }
-                    });
                     webView.loadUrl(reload);
                 }
 
@@ -616,6 +608,7 @@ snack5(snacktext);
                         });
                         dialog.show();
                 } else if (!TextUtils.isEmpty(title)) {
+                    webView.setVisibility(View.VISIBLE);
                     setTitle(title);
 
 
@@ -629,6 +622,7 @@ snack5(snacktext);
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
 
+                webView.loadUrl("javascript:" + Highlightscript.replace("<script language=\"javascript\">", "").replace("</script>", ""));
                 webView.loadUrl("javascript:highlightSelection()");
 
 
