@@ -242,6 +242,7 @@ public class Search_43 extends  Activity{
                                     finish();
                                 }
                             }
+                            return;
                         }
                     }
                 }
@@ -326,7 +327,7 @@ public class Search_43 extends  Activity{
                     intent= new Intent(Search_43.this,ContentMenu43.class);
                     break;
                 case 3:
-                    intent = new Intent(Search_43.this, Favorites.class);
+                    intent = new Intent(Search_43.this, Favorites33.class);
                     break;
                 case 4:
                     intent = new Intent(Search_43.this, Search_43.class);
