@@ -244,6 +244,7 @@ public class Search_44 extends Activity {
 							 	 startActivity(nintent);
 							 	 finish();
 							 	 }
+							 	 return;
 						     	}
 						 } 
 				}
@@ -325,7 +326,7 @@ public class Search_44 extends Activity {
 		        		    	nintent = new Intent(this, ContentMenu44.class);
 		        		        break;
 		        		     case 3:
-		        		    	nintent = new Intent(this, Favorites.class);
+		        		    	nintent = new Intent(this, Favorites33.class);
 		        		        break;
 		        		     case 4:
 		        		    	nintent = new Intent(this, Search_44.class);
