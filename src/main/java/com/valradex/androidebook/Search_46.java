@@ -151,8 +151,8 @@ public class Search_46 extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The tapped item is found again by its title, because filtering changes
-                // positions. Every season and row whose title equals it, ignoring case, gets the
-                // checks below.
+                // positions. The first season and row whose title equals it, ignoring case, gets
+                // the checks below.
                 String s = listView.getItemAtPosition(i).toString();
                 for (int j = 1; j <= MainMenuNew.tabnum33; j++) { String ss = "s" + j; rows = db46.countRows(ss);
                     for (int k = 1; k <= rows; k++) {
@@ -233,6 +233,7 @@ public class Search_46 extends Activity {
                                     finish();
                                 }
                             }
+                            return;
                         }
                     }
                 }
@@ -317,7 +318,7 @@ public class Search_46 extends Activity {
                     activity = new Intent(this, ContentMenu46.class);
                     break;
                 case 3:
-                    activity = new Intent(this, Favorites.class);
+                    activity = new Intent(this, Favorites33.class);
                     break;
                 case 4:
                     activity = new Intent(this,Search_46.class);
