@@ -345,6 +345,7 @@ public class Search_47 extends Activity {
 
                                 }
                             }
+                            return;
                         }
                     }
                 }
@@ -443,7 +444,7 @@ public class Search_47 extends Activity {
                     intent = new Intent(this, ContentMenu47.class);
                     break;
                 case 3:
-                    intent = new Intent(this, Favorites.class);
+                    intent = new Intent(this, Favorites33.class);
                     break;
                 case 4:
                     intent = new Intent(this, Search_47.class);
