@@ -256,6 +256,7 @@ public class Search_50 extends Activity {
                                 startActivity(inten);
                                 finish();
                             }
+                            return;
 
                         }
 
@@ -344,7 +345,7 @@ public class Search_50 extends Activity {
                     winews = new Intent(this, ContentMenu50.class);
                     break;
                 case 3:
-                    winews = new Intent(this, Favorites.class);
+                    winews = new Intent(this, Favorites33.class);
                     break;
                 case 4:
                     winews = new Intent(this, Search_50.class);
