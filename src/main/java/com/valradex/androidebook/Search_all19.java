@@ -235,7 +235,8 @@ protected void onCreate(Bundle savedInstanceState) {
 				
 		// The adapter's filter changes positions, so the tapped title is mapped back to season i
 		// and item j by comparing text, ignoring case, against every season's titles.
-		for (int i = 1; i <= MainMenuNew.tabnum19; i++) {
+		boolean opened=false;
+		for (int i = 1; i <= MainMenuNew.tabnum19 && !opened; i++) {
 					
 					
 					String seasontochake="s"+i;
@@ -245,7 +246,8 @@ protected void onCreate(Bundle savedInstanceState) {
 					for (int j = 1; j <= rows; j++) {
 						
 						
-						if (db19.getTitle(i, j).equalsIgnoreCase(text)) {
+						if (!opened && db19.getTitle(i, j).equalsIgnoreCase(text)) {
+							opened=true;
 							
 							
 							// A fully locked season gates every item. Only "status" 1 opens the
