@@ -290,6 +290,7 @@ public class Search_all33 extends Activity {
                                     finish();
                                 }
                             }
+                            return;
                         }
                     }
                 }
@@ -377,7 +378,7 @@ public class Search_all33 extends Activity {
                     it = new Intent(this, ContentMenu33.class);
                     break;
                 case 3:
-                    it = new Intent(this, Favorites.class);
+                    it = new Intent(this, Favorites33.class);
                     break;
                 case 4:
                     it = new Intent(this, Search_all33.class);
