@@ -256,7 +256,9 @@ public class Search_all9 extends Activity {
 	                                    startActivity(intent);
 	                                    finish();
 									}
-									}}}}}
+									}
+									return;
+									}}}}
 	});
 
 		// This mirrors onBackPressed so that the on-screen back icon and the system back key lead
