@@ -293,6 +293,7 @@ public class SeasonMenu11 extends ListActivity
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen=false;
         if (App.Music==true) {
             if (Settings_Activity.loadMusic(this) == true)
                 if (BackgroundSoundService.player.isPlaying()==false)
