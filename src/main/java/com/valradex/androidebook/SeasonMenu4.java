@@ -326,6 +326,7 @@ public class SeasonMenu4 extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		intenthappen = false;
 		if (App.Music) {
 			if (Settings_Activity.loadMusic(SeasonMenu4.this)) {
 				if (!BackgroundSoundService.player.isPlaying()) {
