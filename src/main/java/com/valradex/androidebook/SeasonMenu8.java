@@ -338,6 +338,7 @@ public class SeasonMenu8 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music)
             if (Settings_Activity.loadMusic(SeasonMenu8.this) && !BackgroundSoundService.player.isPlaying()) {
                 BackgroundSoundService.player.start();
