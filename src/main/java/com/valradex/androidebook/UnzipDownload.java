@@ -46,6 +46,9 @@ class UnzipDownload extends AsyncTask<Void, Void, Boolean> {
                 byte[] buf = new byte[8192];
                 while ((entry = zip.getNextEntry()) != null) {
                     File file = new File(folder, entry.getName());
+                    if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+                        continue;
+                    }
                     if (entry.isDirectory()) {
                         file.mkdirs();
                         continue;
