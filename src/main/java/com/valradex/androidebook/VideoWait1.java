@@ -287,7 +287,7 @@ public class VideoWait1 extends AppCompatActivity {
 
     /**
      * Asks Constant_Api.loginvideo whether serial owns bookcode. The user cannot cancel the
-     * progress dialog, and only onFailure dismisses it here.
+     * progress dialog, and both onSuccess and onFailure dismiss it here.
      */
     public void loginAll(String bookcode, String serial) {
 
@@ -303,12 +303,13 @@ public class VideoWait1 extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The response bytes are decoded with the platform default charset.
+                progressDialog.dismiss();
                 Log.d("Response", new String(responseBody));
                 String result = new String(responseBody);
                 try {
                     // Expects {"EBOOK_APP":[{"success":..,"msg":..}]}. Malformed JSON or a missing
-                    // key throws JSONException, which is only logged and leaves the screen as it
-                    // is.
+                    // key throws JSONException, which is only logged; the progress dialog is
+                    // already dismissed, so the user can leave with Back.
                     JSONObject mainJson = new JSONObject(result);
                     JSONArray jsonArray = mainJson.getJSONArray("EBOOK_APP");
                     JSONObject jsonObject;
