@@ -190,7 +190,8 @@ public class VideoWait2 extends AppCompatActivity {
 
     public void login2(String bookcode, String serial, String serialcode) {
 
-        // The user cannot cancel the progress dialog, and only onFailure dismisses it here.
+        // The user cannot cancel the progress dialog; it is dismissed on failure or when the player
+        // opens.
         progressDialog.show();
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
@@ -243,6 +244,8 @@ public class VideoWait2 extends AppCompatActivity {
                                 startNewActivityOpen3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(startNewActivityOpen3);
                             }
+                            progressDialog.dismiss();
+                            finish();
                         } else {
                             pay();
                         }
