@@ -27,6 +27,7 @@ public class VoicePlayer extends LinearLayout {
     private String url;
     private int rawResId;
     private int position;
+    private boolean prepared;
     private final ImageView play;
     private final SeekBar seek;
     private final Handler handler = new Handler();
@@ -54,6 +55,8 @@ public class VoicePlayer extends LinearLayout {
             public void onClick(View v) {
                 if (player == null)
                     prepare();
+                else if (!prepared)
+                    return;
                 else if (player.isPlaying())
                     pause();
                 else
@@ -89,11 +92,13 @@ public class VoicePlayer extends LinearLayout {
     }
 
     private void prepare() {
+        prepared = !online;
         if (online) {
             player = new MediaPlayer();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     begin();
                 }
             });
