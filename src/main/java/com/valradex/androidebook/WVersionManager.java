@@ -401,7 +401,10 @@ public class WVersionManager implements IWVersionManager
 					remindMeLater(getReminderTimer());
 					break;
 				case DialogInterface.BUTTON_POSITIVE :
-					updateNow(getUpdateUrl());
+					if (mMode == MODE_ASK_FOR_RATE)
+						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getGooglePlayStoreUrl())));
+					else
+						updateNow(getUpdateUrl());
 					break;
 			}
 		}
