@@ -32,6 +32,7 @@ public class play extends  Activity {
 	private ListView mDrawerList;
 	private ActionBarDrawerToggle mDrawerToggle;
 	boolean intenthappen=false;
+	private MediaPlayer[] players;
 
 
 	/**
@@ -72,7 +73,7 @@ public class play extends  Activity {
 		final MediaPlayer player = MediaPlayer.create(play.this, bronchial);
 		// Looping keeps the sound repeating until the user presses the same button again, so a
 		// player never reaches its completion state through this screen.
-		player.setLooping(true);
+		if (player != null) player.setLooping(true);
 		playButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -80,10 +81,10 @@ public class play extends  Activity {
 				// Toggle driven by the player's own state, not by a flag: a paused player resumes
 				// from where it stopped, and the icon is switched only after start or pause so it
 				// reflects what the user just asked for.
-				if (!player.isPlaying()) {
+				if (player != null && !player.isPlaying()) {
 					player.start();
 					playButton.setImageResource(R.drawable.btn_pause);
-				} else if (player.isPlaying()) {
+				} else if (player != null && player.isPlaying()) {
 					player.pause();
 					playButton.setImageResource(R.drawable.btn_play);
 				}
@@ -130,7 +131,7 @@ public class play extends  Activity {
 		// From here on every pair repeats the first: create the player from the matching Uri, loop
 		// it, show the play icon, then toggle on click.
 		final MediaPlayer player2 = MediaPlayer.create(play.this, bronchovesicular);
-		player2.setLooping(true);
+		if (player2 != null) player2.setLooping(true);
 		// Forces the initial icon to "play", matching the paused state of a freshly created
 		// player.
 		playButton2.setImageResource(R.drawable.btn_play);
@@ -138,10 +139,10 @@ public class play extends  Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (!player2.isPlaying()) {
+				if (player2 != null && !player2.isPlaying()) {
 					player2.start();
 					playButton2.setImageResource(R.drawable.btn_pause);
-				} else if (player2.isPlaying()) {
+				} else if (player2 != null && player2.isPlaying()) {
 					player2.pause();
 					playButton2.setImageResource(R.drawable.btn_play);
 				}
@@ -176,16 +177,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton3 = (ImageButton) findViewById(R.id.button3);
 		final MediaPlayer player3 = MediaPlayer.create(play.this, cracklecoarse);
-		player3.setLooping(true);
+		if (player3 != null) player3.setLooping(true);
 		playButton3.setImageResource(R.drawable.btn_play);
 		playButton3.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player3.isPlaying()) {
+				if (player3 != null && !player3.isPlaying()) {
 					player3.start();
 					playButton3.setImageResource(R.drawable.btn_pause);
-				} else if (player3.isPlaying()) {
+				} else if (player3 != null && player3.isPlaying()) {
 					player3.pause();
 					playButton3.setImageResource(R.drawable.btn_play);
 				}
@@ -222,16 +223,16 @@ public class play extends  Activity {
 
 		final ImageButton playButton4 = (ImageButton) findViewById(R.id.button4);
 		final MediaPlayer player4 = MediaPlayer.create(play.this, earlyinspiratorycrackle);
-		player4.setLooping(true);
+		if (player4 != null) player4.setLooping(true);
 		playButton4.setImageResource(R.drawable.btn_play);
 		playButton4.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player4.isPlaying()) {
+				if (player4 != null && !player4.isPlaying()) {
 					player4.start();
 					playButton4.setImageResource(R.drawable.btn_pause);
-				} else if (player4.isPlaying()) {
+				} else if (player4 != null && player4.isPlaying()) {
 					player4.pause();
 					playButton4.setImageResource(R.drawable.btn_play);
 				}
@@ -265,16 +266,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton5 = (ImageButton) findViewById(R.id.button5);
 		final MediaPlayer player5 = MediaPlayer.create(play.this, expiratorywheeze);
-		player5.setLooping(true);
+		if (player5 != null) player5.setLooping(true);
 		playButton5.setImageResource(R.drawable.btn_play);
 		playButton5.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player5.isPlaying()) {
+				if (player5 != null && !player5.isPlaying()) {
 					player5.start();
 					playButton5.setImageResource(R.drawable.btn_pause);
-				} else if (player5.isPlaying()) {
+				} else if (player5 != null && player5.isPlaying()) {
 					player5.pause();
 					playButton5.setImageResource(R.drawable.btn_play);
 				}
@@ -308,16 +309,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton6 = (ImageButton) findViewById(R.id.button6);
 		final MediaPlayer player6 = MediaPlayer.create(play.this, finecrackle);
-		player6.setLooping(true);
+		if (player6 != null) player6.setLooping(true);
 		playButton6.setImageResource(R.drawable.btn_play);
 		playButton6.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player6.isPlaying()) {
+				if (player6 != null && !player6.isPlaying()) {
 					player6.start();
 					playButton6.setImageResource(R.drawable.btn_pause);
-				} else if (player6.isPlaying()) {
+				} else if (player6 != null && player6.isPlaying()) {
 					player6.pause();
 					playButton6.setImageResource(R.drawable.btn_play);
 				}
@@ -351,16 +352,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton7 = (ImageButton) findViewById(R.id.button7);
 		final MediaPlayer player7 = MediaPlayer.create(play.this, lateinspiratorycrackle);
-		player7.setLooping(true);
+		if (player7 != null) player7.setLooping(true);
 		playButton7.setImageResource(R.drawable.btn_play);
 		playButton7.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player7.isPlaying()) {
+				if (player7 != null && !player7.isPlaying()) {
 					player7.start();
 					playButton7.setImageResource(R.drawable.btn_pause);
-				} else if (player7.isPlaying()) {
+				} else if (player7 != null && player7.isPlaying()) {
 					player7.pause();
 					playButton7.setImageResource(R.drawable.btn_play);
 				}
@@ -394,16 +395,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton8 = (ImageButton) findViewById(R.id.button8);
 		final MediaPlayer player8 = MediaPlayer.create(play.this, monophonicwheexe);
-		player8.setLooping(true);
+		if (player8 != null) player8.setLooping(true);
 		playButton8.setImageResource(R.drawable.btn_play);
 		playButton8.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player8.isPlaying()) {
+				if (player8 != null && !player8.isPlaying()) {
 					player8.start();
 					playButton8.setImageResource(R.drawable.btn_pause);
-				} else if (player8.isPlaying()) {
+				} else if (player8 != null && player8.isPlaying()) {
 					player8.pause();
 					playButton8.setImageResource(R.drawable.btn_play);
 				}
@@ -437,16 +438,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton9 = (ImageButton) findViewById(R.id.button9);
 		final MediaPlayer player9 = MediaPlayer.create(play.this, pleuralfrictionrub);
-		player9.setLooping(true);
+		if (player9 != null) player9.setLooping(true);
 		playButton9.setImageResource(R.drawable.btn_play);
 		playButton9.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player9.isPlaying()) {
+				if (player9 != null && !player9.isPlaying()) {
 					player9.start();
 					playButton9.setImageResource(R.drawable.btn_pause);
-				} else if (player9.isPlaying()) {
+				} else if (player9 != null && player9.isPlaying()) {
 					player9.pause();
 					playButton9.setImageResource(R.drawable.btn_play);
 				}
@@ -480,16 +481,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton10 = (ImageButton) findViewById(R.id.button10);
 		final MediaPlayer player10 = MediaPlayer.create(play.this, polyphonicwheeze);
-		player10.setLooping(true);
+		if (player10 != null) player10.setLooping(true);
 		playButton10.setImageResource(R.drawable.btn_play);
 		playButton10.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player10.isPlaying()) {
+				if (player10 != null && !player10.isPlaying()) {
 					player10.start();
 					playButton10.setImageResource(R.drawable.btn_pause);
-				} else if (player10.isPlaying()) {
+				} else if (player10 != null && player10.isPlaying()) {
 					player10.pause();
 					playButton10.setImageResource(R.drawable.btn_play);
 				}
@@ -523,16 +524,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton11 = (ImageButton) findViewById(R.id.button11);
 		final MediaPlayer player11 = MediaPlayer.create(play.this, rhonchi);
-		player11.setLooping(true);
+		if (player11 != null) player11.setLooping(true);
 		playButton11.setImageResource(R.drawable.btn_play);
 		playButton11.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player11.isPlaying()) {
+				if (player11 != null && !player11.isPlaying()) {
 					player11.start();
 					playButton11.setImageResource(R.drawable.btn_pause);
-				} else if (player11.isPlaying()) {
+				} else if (player11 != null && player11.isPlaying()) {
 					player11.pause();
 					playButton11.setImageResource(R.drawable.btn_play);
 				}
@@ -566,16 +567,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton12 = (ImageButton) findViewById(R.id.button12);
 		final MediaPlayer player12 = MediaPlayer.create(play.this, stridor);
-		player12.setLooping(true);
+		if (player12 != null) player12.setLooping(true);
 		playButton12.setImageResource(R.drawable.btn_play);
 		playButton12.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player12.isPlaying()) {
+				if (player12 != null && !player12.isPlaying()) {
 					player12.start();
 					playButton12.setImageResource(R.drawable.btn_pause);
-				} else if (player12.isPlaying()) {
+				} else if (player12 != null && player12.isPlaying()) {
 					player12.pause();
 					playButton12.setImageResource(R.drawable.btn_play);
 				}
@@ -609,16 +610,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton13 = (ImageButton) findViewById(R.id.button13);
 		final MediaPlayer player13 = MediaPlayer.create(play.this, vesiculardiminished);
-		player13.setLooping(true);
+		if (player13 != null) player13.setLooping(true);
 		playButton13.setImageResource(R.drawable.btn_play);
 		playButton13.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player13.isPlaying()) {
+				if (player13 != null && !player13.isPlaying()) {
 					player13.start();
 					playButton13.setImageResource(R.drawable.btn_pause);
-				} else if (player13.isPlaying()) {
+				} else if (player13 != null && player13.isPlaying()) {
 					player13.pause();
 					playButton13.setImageResource(R.drawable.btn_play);
 				}
@@ -652,16 +653,16 @@ public class play extends  Activity {
 		});
 		final ImageButton playButton14 = (ImageButton) findViewById(R.id.button14);
 		final MediaPlayer player14 = MediaPlayer.create(play.this, vesicularnormal);
-		player14.setLooping(true);
+		if (player14 != null) player14.setLooping(true);
 		playButton14.setImageResource(R.drawable.btn_play);
 		playButton14.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (!player14.isPlaying()) {
+				if (player14 != null && !player14.isPlaying()) {
 					player14.start();
 					playButton14.setImageResource(R.drawable.btn_pause);
-				} else if (player14.isPlaying()) {
+				} else if (player14 != null && player14.isPlaying()) {
 					player14.pause();
 					playButton14.setImageResource(R.drawable.btn_play);
 				}
@@ -693,14 +694,24 @@ public class play extends  Activity {
 				dialog.show();
 			}
 		});
+		players = new MediaPlayer[] {player, player2, player3, player4, player5, player6, player7,
+				player8, player9, player10, player11, player12, player13, player14};
 	}
 
 	/**
-	 * Back finishes this activity directly. The players created in onCreate are local to it, and
-	 * nothing shown here stops or releases them.
+	 * Back releases every player created in onCreate, which also stops any sound still playing,
+	 * and then finishes this activity.
 	 */
 	@Override
 	public void onBackPressed() {
+		if (players != null) {
+			for (MediaPlayer p : players) {
+				if (p != null) {
+					p.release();
+				}
+			}
+			players = null;
+		}
 		finish();
 	}
 }
