@@ -19,6 +19,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.drfarhadi.tarh.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Suppresses the deprecation warning for Environment.getExternalStorageDirectory, which builds
@@ -32,6 +34,7 @@ public class playq extends Activity{
 	private ActionBarDrawerToggle mDrawerToggle;
 	private int DEFAULT_POSITION = 2;
 	boolean intenthappen = false;
+	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -73,20 +76,20 @@ public class playq extends Activity{
 	    // create(Context, Uri) hands back an already prepared player, so the click handler can
 	    // call start() with no prepare step. Every row's player is created here in onCreate, so
 	    // all 24 files are opened when the screen appears rather than on the first tap.
-	    MediaPlayer mp = MediaPlayer.create(this,continuousmurmur);
+	    MediaPlayer mp = track(MediaPlayer.create(this,continuousmurmur));
 	    // With looping on, the sound repeats until the same button is tapped again; only this
 	    // row's listener ever pauses this player.
-	    mp.setLooping(true);
+	    if (mp != null) mp.setLooping(true);
 	    // mp and imgBtn are captured by the anonymous listener, so they must stay effectively
 	    // final, and reassigning either local would stop the class compiling. The same holds for
 	    // every mpN and imgBtnN pair below.
 	    imgBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp.isPlaying()) {
+				if (mp != null && !mp.isPlaying()) {
 					mp.start();
 					imgBtn.setImageResource(R.drawable.btn_pause);
-				}else if (mp.isPlaying()) {
+				}else if (mp != null && mp.isPlaying()) {
 					mp.pause();
 					imgBtn.setImageResource(R.drawable.btn_play);
 				}
@@ -127,16 +130,16 @@ public class playq extends Activity{
 		// Rows 2 to 24 repeat row 1's pattern: their own player, an explicit play icon, the same
 		// toggle listener and an info dialog with its own text.
 		ImageButton imgBtn2 = (ImageButton)findViewById(R.id.button2) ;
-	    MediaPlayer mp2 = MediaPlayer.create(this,earlydiastolicmurmur);
-	    mp2.setLooping(true);
+	    MediaPlayer mp2 = track(MediaPlayer.create(this,earlydiastolicmurmur));
+	    if (mp2 != null) mp2.setLooping(true);
 	    imgBtn2.setImageResource(R.drawable.btn_play);
 	    imgBtn2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp2.isPlaying()) {
+				if (mp2 != null && !mp2.isPlaying()) {
 					mp2.start();
 					imgBtn2.setImageResource(R.drawable.btn_pause);
-				}else if (mp2.isPlaying()) {
+				}else if (mp2 != null && mp2.isPlaying()) {
 					mp2.pause();
 					imgBtn2.setImageResource(R.drawable.btn_play);
 				}
@@ -166,16 +169,16 @@ public class playq extends Activity{
 		});
 		
 		ImageButton imgBtn3 = (ImageButton)findViewById(R.id.button3) ;
-	    MediaPlayer mp3 = MediaPlayer.create(this,earlysystolicmurmur);
-	    mp3.setLooping(true);
+	    MediaPlayer mp3 = track(MediaPlayer.create(this,earlysystolicmurmur));
+	    if (mp3 != null) mp3.setLooping(true);
 	    imgBtn3.setImageResource(R.drawable.btn_play);
         imgBtn3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp3.isPlaying()) {
+				if (mp3 != null && !mp3.isPlaying()) {
 					mp3.start();
 					imgBtn3.setImageResource(R.drawable.btn_pause);
-				}else if (mp3.isPlaying()) {
+				}else if (mp3 != null && mp3.isPlaying()) {
 					mp3.pause();
 					imgBtn3.setImageResource(R.drawable.btn_play);
 				}
@@ -205,16 +208,16 @@ public class playq extends Activity{
 		});
 		
 		ImageButton imgBtn4 = (ImageButton)findViewById(R.id.button4) ;
-	    MediaPlayer mp4 = MediaPlayer.create(this,holosystolicmurmur);
-	    mp4.setLooping(true);
+	    MediaPlayer mp4 = track(MediaPlayer.create(this,holosystolicmurmur));
+	    if (mp4 != null) mp4.setLooping(true);
 	    imgBtn4.setImageResource(R.drawable.btn_play);
         imgBtn4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp4.isPlaying()) {
+				if (mp4 != null && !mp4.isPlaying()) {
 					mp4.start();
 					imgBtn4.setImageResource(R.drawable.btn_pause);
-				}else if (mp4.isPlaying()) {
+				}else if (mp4 != null && mp4.isPlaying()) {
 					mp4.pause();
 					imgBtn4.setImageResource(R.drawable.btn_play);
 				}
@@ -244,16 +247,16 @@ public class playq extends Activity{
 		});
 		
 		ImageButton imgBtn5 = (ImageButton)findViewById(R.id.button5) ;
-	    MediaPlayer mp5 = MediaPlayer.create(this,latediastolicmurmur);
-	    mp5.setLooping(true);
+	    MediaPlayer mp5 = track(MediaPlayer.create(this,latediastolicmurmur));
+	    if (mp5 != null) mp5.setLooping(true);
 	    imgBtn5.setImageResource(R.drawable.btn_play);
         imgBtn5.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp5.isPlaying()) {
+				if (mp5 != null && !mp5.isPlaying()) {
 					mp5.start();
 					imgBtn5.setImageResource(R.drawable.btn_pause);
-				}else if (mp5.isPlaying()) {
+				}else if (mp5 != null && mp5.isPlaying()) {
 					mp5.pause();
 					imgBtn5.setImageResource(R.drawable.btn_play);
 				}
@@ -283,16 +286,16 @@ public class playq extends Activity{
 		});
 		
 		ImageButton imgBtn6 = (ImageButton)findViewById(R.id.button6) ;
-	    MediaPlayer mp6 = MediaPlayer.create(this,latesystolicmurmur);
-	    mp6.setLooping(true);
+	    MediaPlayer mp6 = track(MediaPlayer.create(this,latesystolicmurmur));
+	    if (mp6 != null) mp6.setLooping(true);
 	    imgBtn6.setImageResource(R.drawable.btn_play);
         imgBtn6.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp6.isPlaying()) {
+				if (mp6 != null && !mp6.isPlaying()) {
 					mp6.start();
 					imgBtn6.setImageResource(R.drawable.btn_pause);
-				}else if (mp6.isPlaying()) {
+				}else if (mp6 != null && mp6.isPlaying()) {
 					mp6.pause();
 					imgBtn6.setImageResource(R.drawable.btn_play);
 				}
@@ -322,16 +325,16 @@ public class playq extends Activity{
 		});
 		
 		ImageButton imgBtn7 = (ImageButton)findViewById(R.id.button7) ;
-	    MediaPlayer mp7 = MediaPlayer.create(this, middiastolicmurmur);
-	    mp7.setLooping(true);
+	    MediaPlayer mp7 = track(MediaPlayer.create(this, middiastolicmurmur));
+	    if (mp7 != null) mp7.setLooping(true);
 	    imgBtn7.setImageResource(R.drawable.btn_play);
         imgBtn7.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp7.isPlaying()) {
+				if (mp7 != null && !mp7.isPlaying()) {
 					mp7.start();
 					imgBtn7.setImageResource(R.drawable.btn_pause);
-				}else if (mp7.isPlaying()) {
+				}else if (mp7 != null && mp7.isPlaying()) {
 					mp7.pause();
 					imgBtn7.setImageResource(R.drawable.btn_play);
 				}
@@ -361,16 +364,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn8 = (ImageButton)findViewById(R.id.button8) ;
-	    MediaPlayer mp8 = MediaPlayer.create(this, midsystolicmurmur);
-	    mp8.setLooping(true);
+	    MediaPlayer mp8 = track(MediaPlayer.create(this, midsystolicmurmur));
+	    if (mp8 != null) mp8.setLooping(true);
 	    imgBtn8.setImageResource(R.drawable.btn_play);
         imgBtn8.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp8.isPlaying()) {
+				if (mp8 != null && !mp8.isPlaying()) {
 					mp8.start();
 					imgBtn8.setImageResource(R.drawable.btn_pause);
-				}else if (mp8.isPlaying()) {
+				}else if (mp8 != null && mp8.isPlaying()) {
 					mp8.pause();
 					imgBtn8.setImageResource(R.drawable.btn_play);
 				}
@@ -400,16 +403,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn9 = (ImageButton)findViewById(R.id.button9) ;
-	    MediaPlayer mp9 = MediaPlayer.create(this, ejectionclick);
-	    mp9.setLooping(true);
+	    MediaPlayer mp9 = track(MediaPlayer.create(this, ejectionclick));
+	    if (mp9 != null) mp9.setLooping(true);
 	    imgBtn9.setImageResource(R.drawable.btn_play);
         imgBtn9.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp9.isPlaying()) {
+				if (mp9 != null && !mp9.isPlaying()) {
 					mp9.start();
 					imgBtn9.setImageResource(R.drawable.btn_pause);
-				}else if (mp9.isPlaying()) {
+				}else if (mp9 != null && mp9.isPlaying()) {
 					mp9.pause();
 					imgBtn9.setImageResource(R.drawable.btn_play);
 				}
@@ -439,16 +442,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn10 = (ImageButton)findViewById(R.id.button10) ;
-	    MediaPlayer mp10 = MediaPlayer.create(this, fourth);
-	    mp10.setLooping(true);
+	    MediaPlayer mp10 = track(MediaPlayer.create(this, fourth));
+	    if (mp10 != null) mp10.setLooping(true);
 	    imgBtn10.setImageResource(R.drawable.btn_play);
         imgBtn10.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp10.isPlaying()) {
+				if (mp10 != null && !mp10.isPlaying()) {
 					mp10.start();
 					imgBtn10.setImageResource(R.drawable.btn_pause);
-				}else if (mp10.isPlaying()) {
+				}else if (mp10 != null && mp10.isPlaying()) {
 					mp10.pause();
 					imgBtn10.setImageResource(R.drawable.btn_play);
 				}
@@ -478,16 +481,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn11 = (ImageButton)findViewById(R.id.button11) ;
-	    MediaPlayer mp11 = MediaPlayer.create(this, loadfirst);
-	    mp11.setLooping(true);
+	    MediaPlayer mp11 = track(MediaPlayer.create(this, loadfirst));
+	    if (mp11 != null) mp11.setLooping(true);
 	    imgBtn11.setImageResource(R.drawable.btn_play);
         imgBtn11.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp11.isPlaying()) {
+				if (mp11 != null && !mp11.isPlaying()) {
 					mp11.start();
 					imgBtn11.setImageResource(R.drawable.btn_pause);
-				}else if (mp11.isPlaying()) {
+				}else if (mp11 != null && mp11.isPlaying()) {
 					mp11.pause();
 					imgBtn11.setImageResource(R.drawable.btn_play);
 				}
@@ -518,16 +521,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn12 = (ImageButton)findViewById(R.id.button12) ;
-	    MediaPlayer mp12 = MediaPlayer.create(this, midsystolicclick);
-	    mp12.setLooping(true);
+	    MediaPlayer mp12 = track(MediaPlayer.create(this, midsystolicclick));
+	    if (mp12 != null) mp12.setLooping(true);
 	    imgBtn12.setImageResource(R.drawable.btn_play);
         imgBtn12.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp12.isPlaying()) {
+				if (mp12 != null && !mp12.isPlaying()) {
 					mp12.start();
 					imgBtn12.setImageResource(R.drawable.btn_pause);
-				}else if (mp12.isPlaying()) {
+				}else if (mp12 != null && mp12.isPlaying()) {
 					mp12.pause();
 					imgBtn12.setImageResource(R.drawable.btn_play);
 				}
@@ -557,16 +560,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn13 = (ImageButton)findViewById(R.id.button13) ;
-	    MediaPlayer mp13 = MediaPlayer.create(this, normalfirstandsecond);
-	    mp13.setLooping(true);
+	    MediaPlayer mp13 = track(MediaPlayer.create(this, normalfirstandsecond));
+	    if (mp13 != null) mp13.setLooping(true);
 	    imgBtn13.setImageResource(R.drawable.btn_play);
         imgBtn13.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp13.isPlaying()) {
+				if (mp13 != null && !mp13.isPlaying()) {
 					mp13.start();
 					imgBtn13.setImageResource(R.drawable.btn_pause);
-				}else if (mp13.isPlaying()) {
+				}else if (mp13 != null && mp13.isPlaying()) {
 					mp13.pause();
 					imgBtn13.setImageResource(R.drawable.btn_play);
 				}
@@ -601,16 +604,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn14 = (ImageButton)findViewById(R.id.button14) ;
-	    MediaPlayer mp14 = MediaPlayer.create(this, normalsplitfirst);
-	    mp14.setLooping(true);
+	    MediaPlayer mp14 = track(MediaPlayer.create(this, normalsplitfirst));
+	    if (mp14 != null) mp14.setLooping(true);
 	    imgBtn14.setImageResource(R.drawable.btn_play);
         imgBtn14.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp14.isPlaying()) {
+				if (mp14 != null && !mp14.isPlaying()) {
 					mp14.start();
 					imgBtn14.setImageResource(R.drawable.btn_pause);
-				}else if (mp14.isPlaying()) {
+				}else if (mp14 != null && mp14.isPlaying()) {
 					mp14.pause();
 					imgBtn14.setImageResource(R.drawable.btn_play);
 				}
@@ -640,16 +643,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn15 = (ImageButton)findViewById(R.id.button15) ;
-	    MediaPlayer mp15 = MediaPlayer.create(this, normalsplitsecond);
-	    mp15.setLooping(true);
+	    MediaPlayer mp15 = track(MediaPlayer.create(this, normalsplitsecond));
+	    if (mp15 != null) mp15.setLooping(true);
 	    imgBtn15.setImageResource(R.drawable.btn_play);
         imgBtn15.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp15.isPlaying()) {
+				if (mp15 != null && !mp15.isPlaying()) {
 					mp15.start();
 					imgBtn15.setImageResource(R.drawable.btn_pause);
-				}else if (mp15.isPlaying()) {
+				}else if (mp15 != null && mp15.isPlaying()) {
 					mp15.pause();
 					imgBtn15.setImageResource(R.drawable.btn_play);
 				}
@@ -680,16 +683,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn16 = (ImageButton)findViewById(R.id.button16) ;
-	    MediaPlayer mp16 = MediaPlayer.create(this, opensnap);
-	    mp16.setLooping(true);
+	    MediaPlayer mp16 = track(MediaPlayer.create(this, opensnap));
+	    if (mp16 != null) mp16.setLooping(true);
 	    imgBtn16.setImageResource(R.drawable.btn_play);
         imgBtn16.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp16.isPlaying()) {
+				if (mp16 != null && !mp16.isPlaying()) {
 					mp16.start();
 					imgBtn16.setImageResource(R.drawable.btn_pause);
-				}else if (mp16.isPlaying()) {
+				}else if (mp16 != null && mp16.isPlaying()) {
 					mp16.pause();
 					imgBtn16.setImageResource(R.drawable.btn_play);
 				}
@@ -719,16 +722,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn17 = (ImageButton)findViewById(R.id.button17) ;
-	    MediaPlayer mp17 = MediaPlayer.create(this, pericardialrub);
-	    mp17.setLooping(true);
+	    MediaPlayer mp17 = track(MediaPlayer.create(this, pericardialrub));
+	    if (mp17 != null) mp17.setLooping(true);
 	    imgBtn17.setImageResource(R.drawable.btn_play);
         imgBtn17.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp17.isPlaying()) {
+				if (mp17 != null && !mp17.isPlaying()) {
 					mp17.start();
 					imgBtn17.setImageResource(R.drawable.btn_pause);
-				}else if (mp17.isPlaying()) {
+				}else if (mp17 != null && mp17.isPlaying()) {
 					mp17.pause();
 					imgBtn17.setImageResource(R.drawable.btn_play);
 				}
@@ -759,16 +762,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn18 = (ImageButton)findViewById(R.id.button18) ;
-	    MediaPlayer mp18 = MediaPlayer.create(this, quadrupletrhythm);
-	    mp18.setLooping(true);
+	    MediaPlayer mp18 = track(MediaPlayer.create(this, quadrupletrhythm));
+	    if (mp18 != null) mp18.setLooping(true);
 	    imgBtn18.setImageResource(R.drawable.btn_play);
         imgBtn18.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp18.isPlaying()) {
+				if (mp18 != null && !mp18.isPlaying()) {
 					mp18.start();
 					imgBtn18.setImageResource(R.drawable.btn_pause);
-				}else if (mp18.isPlaying()) {
+				}else if (mp18 != null && mp18.isPlaying()) {
 					mp18.pause();
 					imgBtn18.setImageResource(R.drawable.btn_play);
 				}
@@ -798,16 +801,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn19 = (ImageButton)findViewById(R.id.button19) ;
-	    MediaPlayer mp19 = MediaPlayer.create(this, s3);
-	    mp19.setLooping(true);
+	    MediaPlayer mp19 = track(MediaPlayer.create(this, s3));
+	    if (mp19 != null) mp19.setLooping(true);
 	    imgBtn19.setImageResource(R.drawable.btn_play);
         imgBtn19.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp19.isPlaying()) {
+				if (mp19 != null && !mp19.isPlaying()) {
 					mp19.start();
 					imgBtn19.setImageResource(R.drawable.btn_pause);
-				}else if (mp19.isPlaying()) {
+				}else if (mp19 != null && mp19.isPlaying()) {
 					mp19.pause();
 					imgBtn19.setImageResource(R.drawable.btn_play);
 				}
@@ -837,16 +840,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn20 = (ImageButton)findViewById(R.id.button20) ;
-	    MediaPlayer mp20 = MediaPlayer.create(this, summationgallop);
-	    mp20.setLooping(true);
+	    MediaPlayer mp20 = track(MediaPlayer.create(this, summationgallop));
+	    if (mp20 != null) mp20.setLooping(true);
 	    imgBtn20.setImageResource(R.drawable.btn_play);
         imgBtn20.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp20.isPlaying()) {
+				if (mp20 != null && !mp20.isPlaying()) {
 					mp20.start();
 					imgBtn20.setImageResource(R.drawable.btn_pause);
-				}else if (mp20.isPlaying()) {
+				}else if (mp20 != null && mp20.isPlaying()) {
 					mp20.pause();
 					imgBtn20.setImageResource(R.drawable.btn_play);
 				}
@@ -876,16 +879,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn21 = (ImageButton)findViewById(R.id.button21) ;
-	    MediaPlayer mp21 = MediaPlayer.create(this, s4);
-	    mp21.setLooping(true);
+	    MediaPlayer mp21 = track(MediaPlayer.create(this, s4));
+	    if (mp21 != null) mp21.setLooping(true);
 	    imgBtn21.setImageResource(R.drawable.btn_play);
         imgBtn21.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp21.isPlaying()) {
+				if (mp21 != null && !mp21.isPlaying()) {
 					mp21.start();
 					imgBtn21.setImageResource(R.drawable.btn_pause);
-				}else if (mp21.isPlaying()) {
+				}else if (mp21 != null && mp21.isPlaying()) {
 					mp21.pause();
 					imgBtn21.setImageResource(R.drawable.btn_play);
 				}
@@ -917,16 +920,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn22 = (ImageButton)findViewById(R.id.button22) ;
-	    MediaPlayer mp22 = MediaPlayer.create(this, variablefirst);
-	    mp22.setLooping(true);
+	    MediaPlayer mp22 = track(MediaPlayer.create(this, variablefirst));
+	    if (mp22 != null) mp22.setLooping(true);
 	    imgBtn22.setImageResource(R.drawable.btn_play);
         imgBtn22.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp22.isPlaying()) {
+				if (mp22 != null && !mp22.isPlaying()) {
 					mp22.start();
 					imgBtn22.setImageResource(R.drawable.btn_pause);
-				}else if (mp22.isPlaying()) {
+				}else if (mp22 != null && mp22.isPlaying()) {
 					mp22.pause();
 					imgBtn22.setImageResource(R.drawable.btn_play);
 				}
@@ -956,16 +959,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn23 = (ImageButton)findViewById(R.id.button23) ;
-	    MediaPlayer mp23 = MediaPlayer.create(this, variablesecond);
-	    mp23.setLooping(true);
+	    MediaPlayer mp23 = track(MediaPlayer.create(this, variablesecond));
+	    if (mp23 != null) mp23.setLooping(true);
 	    imgBtn23.setImageResource(R.drawable.btn_play);
         imgBtn23.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp23.isPlaying()) {
+				if (mp23 != null && !mp23.isPlaying()) {
 					mp23.start();
 					imgBtn23.setImageResource(R.drawable.btn_pause);
-				}else if (mp23.isPlaying()) {
+				}else if (mp23 != null && mp23.isPlaying()) {
 					mp23.pause();
 					imgBtn23.setImageResource(R.drawable.btn_play);
 				}
@@ -995,16 +998,16 @@ public class playq extends Activity{
 		});
 	    
 	    ImageButton imgBtn24 = (ImageButton)findViewById(R.id.button24) ;
-	    MediaPlayer mp24 = MediaPlayer.create(this, variablesplitsecond);
-	    mp24.setLooping(true);
+	    MediaPlayer mp24 = track(MediaPlayer.create(this, variablesplitsecond));
+	    if (mp24 != null) mp24.setLooping(true);
 	    imgBtn24.setImageResource(R.drawable.btn_play);
         imgBtn24.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!mp24.isPlaying()) {
+				if (mp24 != null && !mp24.isPlaying()) {
 					mp24.start();
 					imgBtn24.setImageResource(R.drawable.btn_pause);
-				}else if (mp24.isPlaying()) {
+				}else if (mp24 != null && mp24.isPlaying()) {
 					mp24.pause();
 					imgBtn24.setImageResource(R.drawable.btn_play);
 				}
@@ -1033,6 +1036,20 @@ public class playq extends Activity{
 			}
 		});
 	    
+	}
+	private MediaPlayer track(MediaPlayer player) {
+		if (player != null) {
+			players.add(player);
+		}
+		return player;
+	}
+	@Override
+	protected void onDestroy() {
+		for (MediaPlayer player : players) {
+			player.release();
+		}
+		players.clear();
+		super.onDestroy();
 	}
 	@Override
 	public void onBackPressed() {
