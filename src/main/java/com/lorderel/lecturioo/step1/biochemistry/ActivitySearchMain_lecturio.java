@@ -242,9 +242,9 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // The progress bar is set INVISIBLE here, so nothing shows progress; the grid stays
-            // hidden until onPostExecute.
-            progressBar.setVisibility(View.INVISIBLE);
+            // The progress bar shows while the search loads; the grid stays hidden until
+            // onPostExecute.
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
 
         }
