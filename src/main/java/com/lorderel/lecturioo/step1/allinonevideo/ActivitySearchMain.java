@@ -180,7 +180,7 @@ public class ActivitySearchMain extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             // The list stays hidden until onPostExecute has a response.
             recyclerView.setVisibility(View.GONE);
         }
