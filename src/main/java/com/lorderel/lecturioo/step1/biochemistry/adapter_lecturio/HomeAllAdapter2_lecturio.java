@@ -112,8 +112,8 @@ public class HomeAllAdapter2_lecturio extends RecyclerView.Adapter<HomeAllAdapte
                 // The comparison is exact and case-sensitive, so "True" counts as off.
                 if (Constant2_lecturio.SAVE_ADS_FULL_ON_OFF.equals("true")) {
                     AD_COUNT = AD_COUNT + 1;
-                    // SAVE_ADS_CLICK must parse as an integer. With "3", the first two taps open
-                    // details and the third resets the count to 0. A value below 1 is never
+                    // SAVE_ADS_CLICK must parse as an integer. With "3", every third tap resets the
+                    // count to 0; every tap opens details. A value below 1 is never
                     // matched.
                     if (AD_COUNT == Integer.parseInt(Constant2_lecturio.SAVE_ADS_CLICK)) {
 
@@ -123,6 +123,9 @@ public class HomeAllAdapter2_lecturio extends RecyclerView.Adapter<HomeAllAdapte
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
                         }
+
+                        Intent intent = new Intent(mContext, VideoSet_lecturio.of(mContext).details);
+                        mContext.startActivity(intent);
 
                     } else {
                         Intent intent = new Intent(mContext, VideoSet_lecturio.of(mContext).details);
