@@ -94,17 +94,24 @@ public class CategoryFragment2_lecturio extends Fragment {
                 // every click.
                 if (Constant2_lecturio.SAVE_ADS_FULL_ON_OFF.equals("true")) {
                     AD_COUNT++;
-                    // SAVE_ADS_CLICK must parse as an integer, or this throws. With "3", clicks 1
-                    // and 2 open the list and click 3 only resets the counter.
+                    // SAVE_ADS_CLICK must parse as an integer, or this throws. With "3", every
+                    // third click resets the counter; every click opens the list.
                     if (AD_COUNT == Integer.parseInt(Constant2_lecturio.SAVE_ADS_CLICK)) {
 
-                        // Ad slot: the counter is reset and no fragment is opened on this click
+                        // Ad slot: the counter is reset
                         AD_COUNT = 0;
 
 
                         if (!JsonUtils_lecturio.personalization_ad) {
                             new Bundle().putString("npa", "1");
                         }
+                        CategoryListFragment2_lecturio newFragment = new CategoryListFragment2_lecturio();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.hide(CategoryFragment2_lecturio.this);
+                        transaction.add(R.id.Container, newFragment, Constant2_lecturio.CATEGORY_TITLEE);
+                        transaction.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
+                        transaction.commit();
+                        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
 
                     } else {
                         CategoryListFragment2_lecturio newFragment = new CategoryListFragment2_lecturio();
