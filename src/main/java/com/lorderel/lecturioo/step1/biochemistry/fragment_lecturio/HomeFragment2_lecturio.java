@@ -295,6 +295,8 @@ public class HomeFragment2_lecturio extends Fragment {
                                     Bundle extras = new Bundle();
                                     extras.putString("npa", "1");
                                 }
+                                Intent m = new Intent(getActivity(), VideoSet_lecturio.of(getActivity()).details);
+                                getActivity().startActivity(m);
 
                             } else {
                                 // Start the activity to display video details while the click limit is not reached.
@@ -481,6 +483,13 @@ public class HomeFragment2_lecturio extends Fragment {
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
                         }
+                        CategoryListFragment2_lecturio categoryListFragment2Lecturio = new CategoryListFragment2_lecturio();
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                        ft.hide(HomeFragment2_lecturio.this);
+                        ft.add(R.id.Container, categoryListFragment2Lecturio, Constant2_lecturio.CATEGORY_TITLEE);
+                        ft.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
+                        ft.commit();
+                        ((VideoSet_lecturio.Host) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
                     } else {
                         // Show the category list fragment on top of this one.
                         CategoryListFragment2_lecturio categoryListFragment2Lecturio = new CategoryListFragment2_lecturio();
