@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,13 +100,13 @@ updateSongList();
 
 
         // The permission request does not wait for an answer. The directory has already been read
-        // once above and is not read again when permission is granted.
+        // once above and is read again when permission is granted.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("TAG", "@@@ IN IF Build.VERSION.SDK_INT >= 23");
             String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST );
+                requestPermissions(PERMISSIONS, REQUEST );
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -208,6 +209,10 @@ if (fileList !=null){
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Log.d("TAG", "@@@ PERMISSIONS grant");
+                updateSongList();
+                if (fileList != null) {
+                    gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                }
             }
         }
     }
@@ -269,14 +274,16 @@ if (fileList !=null){
 
             View gridView = convertView;
 
-            // The label and thumbnail are filled in only when a new cell is inflated. A recycled
-            // convertView is returned as it is.
+            // A new cell is inflated only when there is no recycled convertView. Either way the
+            // label and thumbnail are filled in for this position.
             if (gridView == null) {
 
                 gridView = new View(context);
 
                 // set layout
                 gridView = inflater.inflate(R.layout.gridlayout, null);
+                gridView.setTag(((ImageView) gridView.findViewById(R.id.grid_item_image)).getDrawable());
+            }
 
                 // set value for text view
                 TextView textView = (TextView) gridView
@@ -298,18 +305,15 @@ if (fileList !=null){
 
                 Bitmap thumbnail = null; // Android method
                 // createVideoThumbnail returns null when no frame can be read. The image view then
-                // keeps its layout default.
+                // shows its layout default.
                 thumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH+fileList[position],MediaStore.Video.Thumbnails.MINI_KIND);
 
                 if (thumbnail!= null){System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     imageView.setImageBitmap(thumbnail);}
                 else {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-
+                    imageView.setImageDrawable((Drawable) gridView.getTag());
                 }
-            } else {
-                gridView = (View) convertView;
-            }
             return gridView;
         }
     }
