@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,7 +104,7 @@ public class Fragment_Dl_lecturio extends Fragment
             String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST);
+                requestPermissions(PERMISSIONS, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -198,6 +199,10 @@ public class Fragment_Dl_lecturio extends Fragment
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("TAG", "@@@ PERMISSIONS grant");
+                    updateSongList();
+                    if (fileList != null) {
+                        gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                    }
                 }
                 break;
         }
@@ -259,6 +264,7 @@ public class Fragment_Dl_lecturio extends Fragment
 
                 convertView = new View(context);
                 convertView = inflater.inflate(R.layout.gridlayout, null);
+                convertView.setTag(((ImageView) convertView.findViewById(R.id.grid_item_image)).getDrawable());
             }
             TextView textView = (TextView) convertView.findViewById(R.id.grid_item_label);
             // The label starts at index 40 of the file name, so every name must be at least 40
@@ -269,10 +275,11 @@ public class Fragment_Dl_lecturio extends Fragment
             System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> file path>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + fileList[position]);
             Bitmap bmThumbnail;
             // The thumbnail is decoded from the file on every getView call. A null result means no
-            // frame could be read, and the image view is then left unchanged.
+            // frame could be read, and the image view then shows the layout's own image again.
             bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + fileList[position], MediaStore.Video.Thumbnails.MINI_KIND);
             if (bmThumbnail == null) { // THUMBNAIL CHECKING
                 System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                imageView.setImageDrawable((Drawable) convertView.getTag());
             } else {
                 System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                 imageView.setImageBitmap(bmThumbnail);
