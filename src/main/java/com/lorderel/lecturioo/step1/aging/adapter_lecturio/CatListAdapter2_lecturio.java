@@ -104,15 +104,15 @@ public class CatListAdapter2_lecturio extends RecyclerView.Adapter<CatListAdapte
 
         holder.lyt_parent.setOnClickListener(view -> {
             // The chosen id goes into a shared static field rather than the Intent, and it is set
-            // before the branches below, so it changes even on clicks that open no screen.
+            // before the branches below.
             Constant2_lecturio.LATEST_IDD = singleItem.getLatestId();
             // This is an exact, case-sensitive comparison with "true"; any other value opens the
             // details screen on every click.
             if (Constant2_lecturio.SAVE_ADS_FULL_ON_OFF.equals("true")) {
                 AD_COUNT = AD_COUNT + 1;
-                // The click that reaches the threshold resets the count and opens nothing. For
-                // example, with SAVE_ADS_CLICK "3", clicks 1 and 2 open details, click 3 only
-                // resets, and click 4 opens details again.
+                // The click that reaches the threshold resets the count and opens details like the
+                // others. For example, with SAVE_ADS_CLICK "3", click 3 resets and click 4 starts
+                // counting again.
                 if (AD_COUNT == Integer.parseInt(Constant2_lecturio.SAVE_ADS_CLICK)) {
                     AD_COUNT = 0;
 
@@ -120,6 +120,8 @@ public class CatListAdapter2_lecturio extends RecyclerView.Adapter<CatListAdapte
                         Bundle extras = new Bundle();
                         extras.putString("npa", "1");
                     }
+                    Intent intent = new Intent(mContext, ActivityVideoDetails_lecturio.class);
+                    mContext.startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, ActivityVideoDetails_lecturio.class);
                     mContext.startActivity(intent);
