@@ -111,7 +111,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressBar.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.GONE);
 
 		}
@@ -188,7 +188,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
 
 
 		if (mListItem.size() == 0){
-			txt_no.setVisibility(View.INVISIBLE);
+			txt_no.setVisibility(View.VISIBLE);
 		}
 
 		allVideoAdapterLecturio = new AllVideoAdapter_lecturio(
