@@ -204,7 +204,8 @@ public class Fragment_Profile_lecturio extends Fragment {
 
     /**
      * Each call clears a whole preference file of that name, using mode 0, which is MODE_PRIVATE.
-     * The default preferences read in onViewCreated are a different file and are not touched here.
+     * The default preferences read in onViewCreated are a different file; only their username and
+     * PhoneNumber keys are removed here.
      * commit() writes synchronously, so the clear is finished before logout continues.
      */
     private void loginpref() {
@@ -213,6 +214,7 @@ public class Fragment_Profile_lecturio extends Fragment {
         getContext().getApplicationContext().getSharedPreferences("prefexpire", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("username", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("PhoneNumber", 0).edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit().remove("username").remove("PhoneNumber").commit();
 
 
     }
