@@ -215,7 +215,8 @@ public class Fragment_Profile_lecturio extends Fragment {
 
     /**
      * Each call clears a separately named preferences file ("videoOK", "prefexpire", "username",
-     * "PhoneNumber"). The default preferences that onViewCreated reads are not touched by this.
+     * "PhoneNumber"). Of the default preferences that onViewCreated reads, only the username and
+     * PhoneNumber keys are removed.
      */
     private void loginpref() {
 
@@ -230,6 +231,8 @@ public class Fragment_Profile_lecturio extends Fragment {
 
         SharedPreferences settings3 = getContext().getApplicationContext().getSharedPreferences("PhoneNumber", Context.MODE_PRIVATE);
         settings3.edit().clear().commit();
+
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit().remove("username").remove("PhoneNumber").commit();
 
     }
 
