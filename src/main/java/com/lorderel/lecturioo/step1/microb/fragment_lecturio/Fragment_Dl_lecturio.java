@@ -105,9 +105,9 @@ public class Fragment_Dl_lecturio extends Fragment {
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
 
-                // The request returns at once. The grid built below from fileList is not rebuilt
-                // when the answer arrives.
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST);
+                // The request returns at once. The grid built below from fileList is rebuilt
+                // when a grant arrives.
+                requestPermissions(PERMISSIONS, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
 
@@ -200,6 +200,10 @@ public class Fragment_Dl_lecturio extends Fragment {
         if (requestCode == REQUEST && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "@@@ PERMISSIONS grant");
+                updateSongList();
+                if (fileList != null) {
+                    gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                }
 
             }
         }
@@ -307,6 +311,9 @@ public class Fragment_Dl_lecturio extends Fragment {
 
             } else {
                 gridView = (View) convertView;
+                ((TextView) gridView.findViewById(R.id.grid_item_label)).setText(fileList[position].substring(40));
+                ((ImageView) gridView.findViewById(R.id.grid_item_image)).setImageBitmap(ThumbnailUtils.createVideoThumbnail(FILE_PATH + fileList[position],
+                        MediaStore.Images.Thumbnails.MINI_KIND));
             }
 
             return gridView;
