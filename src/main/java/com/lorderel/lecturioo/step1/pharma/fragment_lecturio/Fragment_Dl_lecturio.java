@@ -89,7 +89,7 @@ public class Fragment_Dl_lecturio  extends Fragment {
             String[] PERMISSIONS = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
             if(!hasPermissions(getActivity(), PERMISSIONS)){
                 Log.d("TAG","@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST );
+                requestPermissions(PERMISSIONS, REQUEST );
             }else{
                 Log.d("TAG","@@@ IN ELSE hasPermissions");
             }
@@ -166,6 +166,10 @@ public class Fragment_Dl_lecturio  extends Fragment {
         if( requestCode == REQUEST && grantResults.length >0 ){
             if( grantResults[0] == PackageManager.PERMISSION_GRANTED ){
                 Log.d("TAG","@@@ PERMISSIONS grant");
+                updateSongList();
+                if(fileList !=null ){
+                    gridView.setAdapter(new ImageAdapter(getContext(),fileList));
+                }
             }
         }
 
@@ -258,6 +262,8 @@ public class Fragment_Dl_lecturio  extends Fragment {
             else
             {
                 gridView = (View) convertView;
+                ((TextView) gridView.findViewById(R.id.grid_item_label)).setText(fileList[position].substring(40));
+                ((ImageView) gridView.findViewById(R.id.grid_item_image)).setImageBitmap(ThumbnailUtils.createVideoThumbnail(FILE_PATH + fileList[position], 1));
             }
 
             return gridView;
