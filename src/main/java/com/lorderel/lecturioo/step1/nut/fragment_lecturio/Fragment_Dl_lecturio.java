@@ -113,9 +113,9 @@ public class Fragment_Dl_lecturio extends Fragment   {
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
 
-                // The scan above has already run before this request, so granting access here does
-                // not refresh the list shown now.
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST );
+                // The scan above has already run before this request. A grant scans again and
+                // refreshes the list shown now.
+                requestPermissions(PERMISSIONS, REQUEST );
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -215,9 +215,13 @@ public class Fragment_Dl_lecturio extends Fragment   {
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only logs the grant. A denial or an empty result (cancelled request) is ignored.
+        // A grant rescans the folder. A denial or an empty result (cancelled request) is ignored.
         if (requestCode == REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d("TAG", "@@@ PERMISSIONS grant");
+            updateSongList();
+            if(fileList != null) {
+                gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+            }
         }
     }
 
@@ -279,6 +283,9 @@ public class Fragment_Dl_lecturio extends Fragment   {
                 }else {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                 }
+            } else {
+                ((TextView) convertView.findViewById(R.id.grid_item_label)).setText(fileList[position].substring(40));
+                ((ImageView) convertView.findViewById(R.id.grid_item_image)).setImageBitmap(ThumbnailUtils.createVideoThumbnail(FILE_PATH+fileList[position], 1));
             }
             // return grid view
             return convertView;
