@@ -89,17 +89,25 @@ public class CategoryFragment2_lecturio extends Fragment {
                 // and every tap opens the category.
                 if (Constant2_lecturio.SAVE_ADS_FULL_ON_OFF.equals("true")) {
 
-                    // every SAVE_ADS_CLICK-th click is reserved for the ad slot instead of opening the category
+                    // every SAVE_ADS_CLICK-th click is the ad slot
                     AD_COUNT = AD_COUNT + 1;
-                    // With SAVE_ADS_CLICK "3", taps 1 and 2 open categories, and tap 3 opens
-                    // nothing and resets the count. A value of 0 or below is never matched, so
-                    // every tap opens. A non-number throws NumberFormatException here.
+                    // With SAVE_ADS_CLICK "3", tap 3 resets the count; every tap opens its
+                    // category. A value of 0 or below is never matched. A non-number throws
+                    // NumberFormatException here.
                     if (AD_COUNT == Integer.parseInt(Constant2_lecturio.SAVE_ADS_CLICK)) {
                         AD_COUNT = 0;
                         if (!JsonUtils_lecturio.personalization_ad) {
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
                         }
+                        CategoryListFragment2_lecturio categoryListFragment2Lecturio = new CategoryListFragment2_lecturio();
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                        ft.hide(CategoryFragment2_lecturio.this);
+                        ft.add(R.id.Container, categoryListFragment2Lecturio, Constant2_lecturio.CATEGORY_TITLEE);
+                        ft.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
+                        ft.commit();
+
+                        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
                     } else {
                         CategoryListFragment2_lecturio categoryListFragment2Lecturio = new CategoryListFragment2_lecturio();
                         FragmentTransaction ft = fragmentManager.beginTransaction();
