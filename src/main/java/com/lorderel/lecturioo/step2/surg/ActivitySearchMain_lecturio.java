@@ -121,7 +121,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -190,7 +190,7 @@ public class ActivitySearchMain_lecturio extends AppCompatActivity {
     private void displayData() {
 
         if (mListItem.size()==0){
-            txt_no.setVisibility(View.INVISIBLE);
+            txt_no.setVisibility(View.VISIBLE);
         }
         allVideoAdapter = new AllVideoAdapter_lecturio(ActivitySearchMain_lecturio.this, mListItem);
         recyclerView.setAdapter(allVideoAdapter);
