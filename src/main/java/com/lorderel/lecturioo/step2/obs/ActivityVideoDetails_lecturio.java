@@ -168,7 +168,7 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
         share = (LinearLayout) findViewById(R.id.share);
         fav = (LinearLayout) findViewById(R.id.fav);
         favimage = (ImageView) findViewById(R.id.favimage);
-        favimage.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+        isFavourite();
 
         scroll = (ScrollView) findViewById(R.id.scroll);
         webViewDesc = (WebView) findViewById(R.id.web_desc);
@@ -778,7 +778,9 @@ public class ActivityVideoDetails_lecturio extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                }
 
             }
         }
