@@ -86,13 +86,20 @@ public class CategoryFragment2_lecturio extends Fragment {
                     AD_COUNT = AD_COUNT + 1;
                     // parseInt throws NumberFormatException if SAVE_ADS_CLICK is not a whole
                     // number, on every tap while ads are on. Example: with "3", taps 1 and 2 open
-                    // the list, and tap 3 sets the counter back to 0.
+                    // the list, and tap 3 sets the counter back to 0 and opens it too.
                     if (AD_COUNT == Integer.parseInt(Constant2_lecturio.SAVE_ADS_CLICK)) {
                         AD_COUNT = 0;
                         if (!JsonUtils_lecturio.personalization_ad) {
                             Bundle b = new Bundle();
                             b.putString("npa", "1");
                         }
+                        CategoryListFragment2_lecturio articleListFragment = new CategoryListFragment2_lecturio();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.hide(CategoryFragment2_lecturio.this);
+                        fragmentTransaction.add(R.id.Container, articleListFragment, Constant2_lecturio.CATEGORY_TITLEE);
+                        fragmentTransaction.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
+                        fragmentTransaction.commit();
+                        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
                     } else {
                         // onBack Press Fragment
                         CategoryListFragment2_lecturio articleListFragment = new CategoryListFragment2_lecturio();
