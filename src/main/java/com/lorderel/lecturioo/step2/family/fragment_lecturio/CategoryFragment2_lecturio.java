@@ -79,6 +79,13 @@ public class CategoryFragment2_lecturio extends Fragment {
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
                         }
+                        Fragment fragment = new CategoryListFragment2_lecturio();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.hide(CategoryFragment2_lecturio.this);
+                        fragmentTransaction.add(R.id.Container, fragment, Constant2_lecturio.CATEGORY_TITLEE);
+                        fragmentTransaction.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
+                        fragmentTransaction.commit();
+                        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(Constant2_lecturio.CATEGORY_TITLEE);
                     } else {
                         Fragment fragment = new CategoryListFragment2_lecturio();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
