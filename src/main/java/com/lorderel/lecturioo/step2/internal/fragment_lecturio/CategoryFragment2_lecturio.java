@@ -106,6 +106,13 @@ public class CategoryFragment2_lecturio extends Fragment {
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
                         }
+                        CategoryListFragment2_lecturio fragment2 = new CategoryListFragment2_lecturio();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.hide(CategoryFragment2_lecturio.this);
+                        fragmentTransaction.add(R.id.Container, fragment2, Constant2_lecturio.CATEGORY_TITLEE);
+                        fragmentTransaction.addToBackStack(Constant2_lecturio.CATEGORY_TITLEE);
+                        fragmentTransaction.commit();
+                        ((MainActivityVideo_lecturio) requireActivity()).setToolbarTitle(category_name);
                     } else {
                         CategoryListFragment2_lecturio fragment2 = new CategoryListFragment2_lecturio();
                         fragmentTransaction = fragmentManager.beginTransaction();
