@@ -110,7 +110,7 @@ public class HomeAllAdapter2_lecturio extends RecyclerView.Adapter<HomeAllAdapte
                 if (Constant2_lecturio.SAVE_ADS_FULL_ON_OFF.equals("true")) {
                     AD_COUNT = AD_COUNT + 1;
                     // Example with SAVE_ADS_CLICK "3": the first and second taps open details, and
-                    // the third resets the counter to 0 instead of opening them. A value of 0 or
+                    // the third resets the counter to 0 and opens them too. A value of 0 or
                     // below never matches, so every tap opens details. A non-numeric value throws
                     // NumberFormatException on the first tap.
                     if (AD_COUNT == Integer.parseInt(Constant2_lecturio.SAVE_ADS_CLICK)) {
@@ -121,6 +121,8 @@ public class HomeAllAdapter2_lecturio extends RecyclerView.Adapter<HomeAllAdapte
                             extras.putString("npa", "1");
 
                         }
+                        Intent intent = new Intent(mContext, ActivityVideoDetails_lecturio.class);
+                        mContext.startActivity(intent);
                     } else {
                         Intent intent = new Intent(mContext, ActivityVideoDetails_lecturio.class);
                         mContext.startActivity(intent);
