@@ -100,9 +100,7 @@ public class CatListAdapter2_lecturio extends RecyclerView.Adapter<CatListAdapte
                         CatListAdapter2_lecturio.this.AD_COUNT = 0;
                         if (!JsonUtils_lecturio.personalization_ad) {
                             new Bundle().putString("npa", "1");
-                            return;
                         }
-                        return;
                     }
                     CatListAdapter2_lecturio.this.mContext.startActivity(new Intent(CatListAdapter2_lecturio.this.mContext, ActivityVideoDetails_lecturio.class));
                     return;
