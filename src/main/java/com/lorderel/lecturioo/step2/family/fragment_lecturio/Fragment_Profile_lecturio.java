@@ -232,11 +232,12 @@ public class Fragment_Profile_lecturio extends Fragment {
     private void loginpref(){
 
         // Each call clears a whole preference file with that name. The default preferences read in
-        // onViewCreated are a separate file and are not cleared here.
+        // onViewCreated are a separate file; only the login keys are removed from them.
         getContext().getApplicationContext().getSharedPreferences("videoOK",0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("prefexpire",0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("username",0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("PhoneNumber",0).edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit().remove("username").remove("PhoneNumber").commit();
     }
 
 }
