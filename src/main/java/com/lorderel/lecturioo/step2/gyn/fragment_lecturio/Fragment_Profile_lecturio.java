@@ -190,7 +190,7 @@ public class Fragment_Profile_lecturio extends Fragment {
     }
     /**
      * These are four separately named preference files. The values shown on this screen are read
-     * from the default shared preferences, which are not touched here.
+     * from the default shared preferences, from which only the login keys are removed.
      */
     private void loginpref() {
 
@@ -198,6 +198,7 @@ public class Fragment_Profile_lecturio extends Fragment {
         getContext().getApplicationContext().getSharedPreferences("prefexpire", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("username", 0).edit().clear().commit();
         getContext().getApplicationContext().getSharedPreferences("PhoneNumber", 0).edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit().remove("username").remove("PhoneNumber").commit();
 
     }
 }
