@@ -220,6 +220,8 @@ public class Fragment_Profile_lecturio extends Fragment{
 
         SharedPreferences PhoneNumber = getContext().getApplicationContext().getSharedPreferences("PhoneNumber", 0); // 0 - for private mode
         PhoneNumber.edit().clear().commit();
+
+        PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).edit().remove("username").remove("PhoneNumber").commit();
     }
 
 
