@@ -103,7 +103,7 @@ public class Fragment_Dl_lecturio extends Fragment{
             String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST);
+                requestPermissions(PERMISSIONS, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -188,9 +188,13 @@ public class Fragment_Dl_lecturio extends Fragment{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The grant is only logged; the file list is not read again here.
+        // A grant lists the folder again, since the listing in onViewCreated ran before it.
         if (requestCode == REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d("TAG", "@@@ PERMISSIONS grant");
+            updateSongList();
+            if (fileList != null) {
+                gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+            }
 
         }
     }
@@ -285,31 +289,31 @@ public class Fragment_Dl_lecturio extends Fragment{
 
                 //get layout from gridlayout.xml
                 gridView = inflater.inflate(R.layout.gridlayout, null);
+            } else {
+                gridView = (View) convertView;
+            }
 
                 TextView textView = (TextView) gridView
                         .findViewById(R.id.grid_item_label);
-                // The label drops the first 40 characters of the file name.
-                textView.setText((fileList[position].substring(40)));
+                // The label drops the first 40 characters of the file name; a name of 40 or
+                // fewer is shown whole.
+                textView.setText((fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position]));
                 System.out.println("value of fileList[position]" + fileList[0]);
 
                 ImageView imageView = (ImageView) gridView
                         .findViewById(R.id.grid_item_image);
 
                 System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> file path>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + fileList[position]);
-                // createVideoThumbnail returns null when no frame can be read, and the cell then
-                // keeps the image from its layout.
+                // createVideoThumbnail returns null when no frame can be read; a new cell then
+                // keeps the image from its layout and a recycled one is cleared.
                 Bitmap bMap = ThumbnailUtils.createVideoThumbnail(FILE_PATH+fileList[position], MediaStore.Video.Thumbnails.MINI_KIND);
                 if (bMap != null) {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     imageView.setImageBitmap(bMap);
                 } else {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    if (convertView != null) imageView.setImageDrawable(null);
                 }
-
-
-            } else {
-                gridView = (View) convertView;
-            }
 
             return gridView;
         }
