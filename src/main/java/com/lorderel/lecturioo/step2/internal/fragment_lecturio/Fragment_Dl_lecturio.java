@@ -94,7 +94,7 @@ public class Fragment_Dl_lecturio extends Fragment  {
 
                 // Asynchronous: the result arrives later in onRequestPermissionsResult, after the
                 // list above has already been read.
-                ActivityCompat.requestPermissions(getActivity(), perms, REQUEST);
+                requestPermissions(perms, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -201,9 +201,13 @@ public class Fragment_Dl_lecturio extends Fragment  {
         // 0.
         if (requestCode == REQUEST && grantResults.length > 0) {
 
-            // Only logs; the list is not reloaded here.
+            // A grant lists the folder again, since the listing in onViewCreated ran before it.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "@@@ PERMISSIONS grant");
+                updateSongList();
+                if (fileList != null) {
+                    gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                }
 
             }
         }
@@ -267,7 +271,7 @@ public class Fragment_Dl_lecturio extends Fragment  {
                 // as both.
                 textView = (TextView) gridView.findViewById(R.id.grid_item_label);
 
-                textView.setText(fileList[position].substring(40));
+                textView.setText(fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position]);
                 System.out.println("value of fileList[position]" + (fileList[0]));
 
               String file_path_new = FILE_PATH+ fileList[position];
@@ -280,14 +284,15 @@ public class Fragment_Dl_lecturio extends Fragment  {
                 // Decodes a frame from the file on every getView call, on the calling thread.
                 bmThumbnail = ThumbnailUtils.createVideoThumbnail(file_path_new, MediaStore.Video.Thumbnails.MINI_KIND);
 
-                // Null when no frame can be extracted; the ImageView is then left unchanged.
+                // Null when no frame can be extracted; a new ImageView then keeps its layout
+                // default and a recycled one is cleared.
                 if(bmThumbnail !=null) {
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     imageView.setImageBitmap(bmThumbnail);
                 }
                 else{
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-
+                    if (convertView != null) imageView.setImageDrawable(null);
                 }
 
             return gridView;
