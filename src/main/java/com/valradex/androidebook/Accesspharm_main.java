@@ -157,7 +157,7 @@ public class Accesspharm_main extends Activity {
         // The search URL is built from the "pref_access_medicine_url" preference and the query in
         // AccessPharm.srch. onPageStarted later overwrites it with each page URL, and bookmarks key
         // on whatever it holds at tap time.
-        current_page_url = "eznl-https-accesspharmacy.mhmedical.com." + PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_access_medicine_url", "Some default value") + ".di-iranpaper.ir/searchresults.aspx?q=" + AccessPharm.srch;
+        current_page_url = "http://eznl-https-accesspharmacy.mhmedical.com." + PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_access_medicine_url", "Some default value") + ".di-iranpaper.ir/searchresults.aspx?q=" + AccessPharm.srch;
         Log.v("UA", (webView.getSettings().getUserAgentString()));
         if (current_page_url != null && !current_page_url.equals("")) {
             webView.setWebChromeClient(new WebChromeClient() {
@@ -371,6 +371,8 @@ public class Accesspharm_main extends Activity {
 
                 // Hide site elements that are not needed in the app
                 Accesspharm_main.this.webView.loadUrl("javascript:(function() { " +
+                        "document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
+                Accesspharm_main.this.webView.loadUrl("javascript:(function() { " +
                         "document.getElementsId('footer')[0].style.display='none'; })()");
                 Accesspharm_main.this.webView.loadUrl("javascript:(function() { " +
                         "document.getElementsId('globalNav')[0].style.display='none'; })()");
@@ -503,13 +505,6 @@ public class Accesspharm_main extends Activity {
                 } else {
                     prog.setVisibility(View.VISIBLE);
                     if (url != null && !url.equals("")) {
-                        // Replaces any chrome client, including the title handler installed in
-                        // onCreate, because setWebChromeClient keeps only the latest one.
-                        webView.setWebChromeClient(new WebChromeClient() {
-                            public void onProgressChanged(WebView view, int progress) {
-
-                            }
-                        });
                         webView.loadUrl(url);
                     }
 
@@ -549,11 +544,6 @@ public class Accesspharm_main extends Activity {
                         prog.setVisibility(View.VISIBLE);
                         String url = wr.getUrl().toString();
                         if (url != null && !url.equals("")) {
-                            webView.setWebChromeClient(new WebChromeClient() {
-                                public void onProgressChanged(WebView view, int progress) {
-
-                                }
-                            });
                             webView.loadUrl(wr.getUrl().toString());
                         }
                         RotateAnimation anim = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -571,6 +561,8 @@ public class Accesspharm_main extends Activity {
                 super.onPageFinished(webView, url);
 
                 // Hide site elements that are not needed in the app
+                Accesspharm_main.this.webView.loadUrl("javascript:(function() { " +
+                        "document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
                 Accesspharm_main.this.webView.loadUrl("javascript:(function() { " +
                         "document.getElementsId('footer')[0].style.display='none'; })()");
                 Accesspharm_main.this.webView.loadUrl("javascript:(function() { " +
@@ -685,7 +677,9 @@ public class Accesspharm_main extends Activity {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
-                webView.loadUrl("file:///android_asset/404.html");
+                if (request.isForMainFrame()) {
+                    webView.loadUrl("file:///android_asset/404.html");
+                }
             }
 
         });
@@ -698,11 +692,6 @@ public class Accesspharm_main extends Activity {
                 prog.setVisibility(View.VISIBLE);
                 // The compared string is a literal, so this branch always runs.
                 if (!"javascript:window.location.reload( true )".equals("")) {
-                    Accesspharm_main.this.webView.setWebChromeClient(new WebChromeClient() {
-                        public void onProgressChanged(WebView view, int progress) {
-
-                        }
-                    });
                     // Reloads through JavaScript in the page itself instead of calling
                     // webView.reload().
                     Accesspharm_main.this.webView.loadUrl("javascript:window.location.reload( true )");
@@ -754,8 +743,7 @@ public class Accesspharm_main extends Activity {
             }
 
         }
-        // This is installed last in onCreate, so it stays the active chrome client until a
-        // navigation handler or refresh installs an empty one.
+        // This is installed last in onCreate, so it stays the active chrome client.
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -781,6 +769,7 @@ public class Accesspharm_main extends Activity {
                     });
                     dialog.show();
                 } else if (!TextUtils.isEmpty(title)) {
+                    webView.setVisibility(View.VISIBLE);
                     setTitle(title);
                     title2 = title;
                     webtext.setVisibility(View.VISIBLE);
@@ -797,6 +786,7 @@ public class Accesspharm_main extends Activity {
             public boolean onLongClick(View v) {
                 // Calls highlightSelection from Highlightscript. Returning false leaves the
                 // default long-press handling in place.
+                webView.loadUrl("javascript:" + Highlightscript.replace("<script language=\"javascript\">", "").replace("</script>", ""));
                 webView.loadUrl("javascript:highlightSelection()");
 
                 return false;
