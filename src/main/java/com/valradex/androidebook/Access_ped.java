@@ -289,6 +289,7 @@ private FloatingActionMenu fam;
         webView.setWebViewClient(new WebViewClient() {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                view.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
                 view.loadUrl("javascript:(function() { document.getElementById('tbSearch').placeholder='Search UpToDate'; })()");
                 view.loadUrl("javascript:(function() { document.getElementsId('wk-utd-footer')[0].style.display='none'; })()");
                 view.loadUrl("javascript:(function() { document.getElementsByClassName('utd-hamburger')[0].style.display='none'; })()");
@@ -315,6 +316,7 @@ private FloatingActionMenu fam;
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                view.loadUrl("javascript:(function() { document.getElementsId = document.getElementsById = function(id) { return [document.getElementById(id)]; }; })()");
 
 
                 view.loadUrl("javascript:(function() { document.getElementsByClassName('dropdown visible-phone tools-button')[0].style.display='none'; })()");
@@ -533,7 +535,9 @@ prog.setVisibility(View.INVISIBLE);
 
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl("file:///android_asset/404.html");
+                if (request.isForMainFrame()) {
+                    view.loadUrl("file:///android_asset/404.html");
+                }
             }
 
         });
@@ -663,6 +667,7 @@ prog.setVisibility(View.INVISIBLE);
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                webView.loadUrl("javascript:" + Highlightscript.replace("<script language=\"javascript\">", "").replace("</script>", ""));
                 webView.loadUrl("javascript:highlightSelection()");
                 return false;
             }
