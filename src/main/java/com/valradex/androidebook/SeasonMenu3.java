@@ -323,6 +323,7 @@ public class SeasonMenu3 extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		intenthappen = false;
 		if (App.Music) {
 			if (Settings_Activity.loadMusic(SeasonMenu3.this)) {
 				if (!BackgroundSoundService.player.isPlaying()) {
