@@ -336,6 +336,7 @@ public static boolean isFirstTimeinmenu(Context context) {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music && Settings_Activity.loadMusic(SeasonMenu6.this)) {
             if (!BackgroundSoundService.player.isPlaying())
                 BackgroundSoundService.player.start();
