@@ -339,6 +339,7 @@ public class SeasonMenu9 extends ListActivity{
 		protected void onResume() {
 
 			super.onResume();
+			intenthappen = false;
 			if (App.Music==true && Settings_Activity.loadMusic(SeasonMenu9.this)==true)
 		  	if (!BackgroundSoundService.player.isPlaying())
 			   BackgroundSoundService.player.start();
