@@ -410,6 +410,7 @@ public class SeasonMenu13 extends  ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
 
         if (App.Music && Settings_Activity.loadMusic(SeasonMenu13.this)) {
             if (!BackgroundSoundService.player.isPlaying()) {
