@@ -419,6 +419,7 @@ public class SeasonMenu18 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
 
         if (App.Music && Settings_Activity.loadMusic(SeasonMenu18.this)) {
             if (!BackgroundSoundService.player.isPlaying()) {
