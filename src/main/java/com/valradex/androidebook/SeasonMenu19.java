@@ -371,6 +371,7 @@ public class SeasonMenu19 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
 
         if (App.Music) {
             if (Settings_Activity.loadMusic(this)) {
