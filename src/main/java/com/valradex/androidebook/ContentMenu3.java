@@ -399,6 +399,7 @@ public class ContentMenu3 extends ListActivity
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music) {
             if (Settings_Activity.loadMusic(ContentMenu3.this)) {
                 if (!BackgroundSoundService.player.isPlaying())
