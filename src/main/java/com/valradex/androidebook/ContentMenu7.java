@@ -373,6 +373,7 @@ public class ContentMenu7 extends ListActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		intenthappen = false;
 		if ((App.Music) && (Settings_Activity.loadMusic(this) == true))
 			if (!BackgroundSoundService.player.isPlaying())
 
