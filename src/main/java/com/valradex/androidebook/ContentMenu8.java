@@ -419,6 +419,7 @@ public class ContentMenu8 extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		intenthappen = false;
 		// resume the background music
 		if (App.Music && Settings_Activity.loadMusic(this)) {
 			if (!BackgroundSoundService.player.isPlaying())
