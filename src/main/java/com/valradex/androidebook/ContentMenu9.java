@@ -353,6 +353,7 @@ public class ContentMenu9 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music == true) {
             if (Settings_Activity.loadMusic(ContentMenu9.this)
                     && (!BackgroundSoundService.player.isPlaying()))
