@@ -366,6 +366,7 @@ public class ContentMenu10
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music) {
             if (Settings_Activity.loadMusic(ContentMenu10.this)) {
                 if (!BackgroundSoundService.player.isPlaying()) {
