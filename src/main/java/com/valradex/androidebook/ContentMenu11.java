@@ -448,6 +448,7 @@ public class ContentMenu11 extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		intenthappen = false;
 		if (App.Music && Settings_Activity.loadMusic(ContentMenu11.this)) {
 			if (!BackgroundSoundService.player.isPlaying()) {
 				BackgroundSoundService.player.start();
