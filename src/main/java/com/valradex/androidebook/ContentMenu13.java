@@ -346,6 +346,7 @@ public class ContentMenu13 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music == true) {
             if (Settings_Activity.loadMusic(ContentMenu13.this)
                     && (!BackgroundSoundService.player.isPlaying()))
