@@ -461,6 +461,7 @@ saveScroll(first_item_number);
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
 
         if (App.Music) {
             if (Settings_Activity.loadMusic(ContentMenu18.this)) {
