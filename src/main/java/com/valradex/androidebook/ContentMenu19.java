@@ -372,6 +372,7 @@ public class ContentMenu19 extends ListActivity {
 
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
 
         if (App.Music) {
             if (Settings_Activity.loadMusic(this)) {
