@@ -359,6 +359,7 @@ public class ContentMenu29 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music) {
             if(Settings_Activity.loadMusic(this))
                 if (!BackgroundSoundService.player.isPlaying()) {
