@@ -436,6 +436,7 @@ public class ContentMenu30 extends ListActivity {
 	protected void onResume() {
 
 		super.onResume();
+		intenthappen=false;
 
 		if(App.Music==true){
 			if(Settings_Activity.loadMusic(ContentMenu30.this)==true){
