@@ -390,6 +390,7 @@ public class ContentMenu31 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music && Settings_Activity.loadMusic(ContentMenu31.this)) {
             if (!BackgroundSoundService.player.isPlaying()) {
                 BackgroundSoundService.player.start();
