@@ -360,6 +360,7 @@ public class ContentMenu32 extends ListActivity{
 	@Override
 	protected void onResume(){
 		super.onResume();
+		intenthappen = false;
 		if(App.Music==true) {
 			if (Settings_Activity.loadMusic(this)) {
 				if (!BackgroundSoundService.player.isPlaying()) {
