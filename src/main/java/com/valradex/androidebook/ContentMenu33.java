@@ -391,6 +391,7 @@ public class ContentMenu33 extends ListActivity {
 
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music == true && Settings_Activity.loadMusic(ContentMenu33.this)) {
             if (!BackgroundSoundService.player.isPlaying())
                 BackgroundSoundService.player.start();
