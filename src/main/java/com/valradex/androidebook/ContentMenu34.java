@@ -530,6 +530,7 @@ if(!(MainMenuNew.tabnum33 ==1) ){
   	@Override
   	protected void onResume() {
   		super.onResume();
+  		intenthappen = false;
   		if(App.Music){
       		if(Settings_Activity.loadMusic(this)){
 		  if(!BackgroundSoundService.player.isPlaying()) 
