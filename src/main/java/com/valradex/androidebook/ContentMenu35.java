@@ -362,6 +362,7 @@ public class ContentMenu35 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
 
         if (App.Music) {
             if (Settings_Activity.loadMusic(this)) {
