@@ -363,6 +363,7 @@ private void saveScroll(int number){
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen=false;
         if (App.Music&&Settings_Activity.loadMusic(ContentMenu36.this))
             if (!BackgroundSoundService.player.isPlaying())
                 BackgroundSoundService.player.start();
