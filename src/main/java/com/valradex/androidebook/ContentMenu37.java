@@ -376,6 +376,7 @@ public class ContentMenu37 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music && Settings_Activity.loadMusic(this)) {
             if (!BackgroundSoundService.player.isPlaying())
                 BackgroundSoundService.player.start();
