@@ -385,6 +385,7 @@ public class ContentMenu39 extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		intenthappen=false;
 		if(App.Music) {
 			if (Settings_Activity.loadMusic(this))
 			{
