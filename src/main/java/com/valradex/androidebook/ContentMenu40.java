@@ -506,6 +506,7 @@ public class ContentMenu40 extends ListActivity
 	protected void onResume()
 	{
 		super.onResume();
+		intenthappen = false;
 
 		if (App.Music)
 		{
