@@ -398,6 +398,7 @@ public class ContentMenu41 extends ListActivity {
     @Override
     protected void onResume() { // Resumes the music when the app becomes visible again
         super.onResume();
+        intenthappen = false;
         if (App.Music && Settings_Activity.loadMusic(this) && !BackgroundSoundService.player.isPlaying()) {
             BackgroundSoundService.player.start();
         }
