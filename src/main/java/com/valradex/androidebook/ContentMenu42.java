@@ -357,6 +357,7 @@ public class ContentMenu42 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music)
             if (Settings_Activity.loadMusic(this))
                 if (!BackgroundSoundService.player.isPlaying())
