@@ -383,6 +383,7 @@ public class ContentMenu43 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
 
         if ((App.Music == true) && (Settings_Activity.loadMusic(ContentMenu43.this) == true)) {
 
