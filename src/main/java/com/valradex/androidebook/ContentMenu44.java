@@ -363,6 +363,7 @@ public class ContentMenu44 extends ListActivity {
     protected void onResume() {
 
         super.onResume();
+        intenthappen = false;
         if (App.Music)
             if (Settings_Activity.loadMusic(ContentMenu44.this))
                 if (!BackgroundSoundService.player.isPlaying())
