@@ -423,6 +423,7 @@ public class ContentMenu45 extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
 
         if (App.Music) {
             if (Settings_Activity.loadMusic(this)) {
