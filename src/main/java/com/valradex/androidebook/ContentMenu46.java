@@ -335,6 +335,7 @@ public class ContentMenu46 extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		intenthappen = false;
 
         if (App.Music&&Settings_Activity.loadMusic(this)) {
             if (!BackgroundSoundService.player.isPlaying()) {
