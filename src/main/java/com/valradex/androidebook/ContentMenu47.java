@@ -349,6 +349,7 @@ public class ContentMenu47 extends ListActivity{
 	}
 	@Override    protected void onResume() {
 		super.onResume();
+		intenthappen = false;
 		if(App.Music)
 			if((Settings_Activity.loadMusic(ContentMenu47.this))){
 				if(!BackgroundSoundService.player.isPlaying()){
