@@ -414,6 +414,7 @@ if(rows!=0){
     @Override
     protected void onResume() {
         super.onResume();
+        intenthappen = false;
         if (App.Music) {
             if (Settings_Activity.loadMusic(this)) {
                 if (!BackgroundSoundService.player.isPlaying()) {
