@@ -813,6 +813,7 @@ public class Search_Main extends Activity {
 														finish();
 												 }
 
+												 return;
 											 }
 										}
 										
@@ -903,6 +904,7 @@ public class Search_Main extends Activity {
 													 startActivity(intentshowcontent);
 													 finish();
 												 }
+												 return;
 											 }
 										}
 										
@@ -988,6 +990,7 @@ public class Search_Main extends Activity {
 													 startActivity(intentshowcontent);
 													 finish();
 												 }
+												 return;
 											 }
 										}
 										
@@ -1073,6 +1076,7 @@ public class Search_Main extends Activity {
 													 startActivity(intentshowcontent);
 													 finish();
 												 }
+												 return;
 											 }
 										}
 										
@@ -1157,6 +1161,7 @@ public class Search_Main extends Activity {
 													 startActivity(intentshowcontent);
 													 finish();
 												 }
+												 return;
 											 }
 										}
 										
@@ -1241,6 +1246,7 @@ public class Search_Main extends Activity {
 													 startActivity(intentshowcontent);
 													 finish();
 												 }
+												 return;
 											 }
 										}
 										
@@ -1325,6 +1331,7 @@ public class Search_Main extends Activity {
 													 startActivity(intentshowcontent);
 													 finish();
 												 }
+												 return;
 											 }
 										}
 										
@@ -1409,6 +1416,7 @@ public class Search_Main extends Activity {
 													 startActivity(intentshowcontent);
 													 finish();
 												 }
+												 return;
 											 }
 										}
 										
