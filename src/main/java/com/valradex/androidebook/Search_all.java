@@ -230,6 +230,7 @@ public class Search_all extends Activity {
 							startActivity(i);
 							finish();
 						}
+						return;
 					}
 				}
 				}
