@@ -230,6 +230,7 @@ public class Search_all11 extends Activity {
 							startActivity(i);
 							finish();
 						}
+						return;
 					}
 				}
 				}
