@@ -244,6 +244,7 @@ public class Search_all13 extends Activity {
                                 finish();
                             }
 
+                            return;
                         }
                     }
                 }
