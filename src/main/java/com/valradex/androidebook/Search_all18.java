@@ -259,6 +259,7 @@ public class Search_all18 extends Activity{
                                     finish();
                                 }
                             }
+                            return;
                         }
                     }
                 }
