@@ -217,7 +217,7 @@ public class Search_all2 extends Activity {
                 // The title is matched back to its table i and row j, which are passed on as "s"
                 // and "w".
                 String clikedcont = lv.getItemAtPosition(position).toString();
-                // Every row of every table whose title matches the clicked one is handled
+                // The first row, table by table, whose title matches the clicked one is handled
                 for (int i = 1; i <= MainMenuNew.tabnum2; i++) {
                     String tableName = "s" + i;
                     rowCount = db2.countRows(tableName);
@@ -299,6 +299,7 @@ public class Search_all2 extends Activity {
                                 startActivity(intent);
                                 finish();
                             }
+                            return;
                         }
                     }
                 }
