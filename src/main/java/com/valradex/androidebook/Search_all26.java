@@ -285,6 +285,7 @@ public class Search_all26 extends Activity {
                                     }
 
                                 }
+                                return;
 						}
 					}
 				}
