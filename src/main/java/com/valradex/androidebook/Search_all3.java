@@ -240,6 +240,7 @@ public class Search_all3 extends Activity {
 							startActivity(n);
 							finish();}
 						}
+						return;
 					}	}}		      		
 			}			        
 		});			
