@@ -266,6 +266,7 @@ public class Search_all4 extends Activity {
 								startActivity(i);
 								Search_all4.this.finish();
 							}
+							return;
 						}
 					}
 
