@@ -287,6 +287,7 @@ public class Search_all5  extends Activity {
                                 finish();
                             }
 
+                            return;
                         }
                     }
                 }
