@@ -262,6 +262,7 @@ public class Search_all6 extends Activity {
                                     finish();
                                 }
 
+                                return;
                             }
                         }
 
