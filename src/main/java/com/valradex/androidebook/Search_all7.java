@@ -266,6 +266,7 @@ public class Search_all7 extends Activity {
                                 startActivity(intent);
                                 finish();
                             }
+                            return;
                         }
                     }
                 }
