@@ -246,6 +246,7 @@ public class Search_all8 extends Activity {
 								startActivity(inte);
 								finish();
 							}
+							return;
 						}
 					}
 				}
