@@ -261,6 +261,7 @@ public class Search_45 extends Activity {
                                     Search_45.this.finish();
                                 }
                             }
+                            return;
                         }
                     }
 
@@ -349,7 +350,7 @@ public class Search_45 extends Activity {
                     i = new Intent(Search_45.this, ContentMenu45.class);
                     break;
                 case 3:
-                    i = new Intent(Search_45.this, Favorites.class);
+                    i = new Intent(Search_45.this, Favorites33.class);
                     break;
                 case 4:
                     i = new Intent(Search_45.this, Search_45.class);
