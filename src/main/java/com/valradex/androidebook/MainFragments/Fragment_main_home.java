@@ -192,6 +192,9 @@ public class Fragment_main_home extends Fragment {
         client.get("http://med-app.example/liberary/uptodate_version.php", null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getContext() == null || getActivity() == null) {
+                    return;
+                }
                 // called when the request succeeded
                 Log.d("Response", new String(responseBody));
 
