@@ -1196,7 +1196,7 @@ public class Activity_access extends Activity {
 				Snackbar.with(getApplicationContext()) // context
 				.color(Color.DKGRAY)
 						.type(SnackbarType.MULTI_LINE)
-				.text("اعتبار زمانی شما برای استفاده از این بخش از اپلیکیشن به اتمام رسیده است!").textColor(Color.WHITE));
+				.text("اعتبار زمانی شما برای استفاده از این بخش از اپلیکیشن به اتمام رسیده است!").textColor(Color.WHITE), this);
 	}
 	private void snack3() {
 		SnackbarManager.show(
@@ -1219,7 +1219,7 @@ public class Activity_access extends Activity {
 				Snackbar.with(getApplicationContext()) // context
 				.color(Color.DKGRAY)
 				.type(SnackbarType.MULTI_LINE)
-				.text("بخش ویدئوها بزودی پس از آپلود ویدئوها فعال می شود!").textColor(Color.WHITE));
+				.text("بخش ویدئوها بزودی پس از آپلود ویدئوها فعال می شود!").textColor(Color.WHITE), this);
 	}
 	@Override
 	protected void onResume() {
