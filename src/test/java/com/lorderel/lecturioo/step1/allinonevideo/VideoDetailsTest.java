@@ -4,6 +4,7 @@ import static com.lorderel.videoscommon.VideoTestUtil.rows;
 import static com.lorderel.videoscommon.VideoTestUtil.shows;
 import static com.lorderel.videoscommon.VideoTestUtil.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -76,6 +77,16 @@ public class VideoDetailsTest {
         assertEquals("غشای سلول و انتقال مواد", ((TextView) d.findViewById(R.id.text)).getText().toString());
         assertTrue(rows(d.getWindow().getDecorView(), R.id.rv_most_video) > 0);
         assertEquals(3, rows(d.getWindow().getDecorView(), R.id.rv_comment_video));
+    }
+
+    @Test
+    public void detailsOfAVideoTheServerNoLongerHasOpenEmpty() {
+        // e.g. a favourite whose video was taken off the server: the reply lists no video
+        Constant2_lecturio.LATEST_IDD = "99";
+        ActivityVideoDetails d = Robolectric.buildActivity(ActivityVideoDetails.class).setup().get();
+        until(() -> d.findViewById(R.id.lay_main).getVisibility() == View.VISIBLE);
+        assertEquals("", ((TextView) d.findViewById(R.id.text)).getText().toString());
+        assertFalse(d.isFinishing());
     }
 
     @Test

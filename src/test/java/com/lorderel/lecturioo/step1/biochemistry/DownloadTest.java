@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -44,6 +48,28 @@ public class DownloadTest {
         Intent player = shadowOf(course).getNextStartedActivity();
         assertEquals(ActivityVideoDetails2_lecturio.class.getName(), player.getComponent().getClassName());
         assertTrue(new File(player.getStringExtra("id")).isFile());
+    }
+
+    @Test
+    public void aRecycledCellOfTheDownloadsListShowsItsOwnVideo() throws IOException {
+        Course.account();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // two downloads, named as the details screen names them: 40 random letters, then the title
+        File folder = new File(Environment.getExternalStorageDirectory(), "data/data/.com.google.android/.biochemistry");
+        folder.mkdirs();
+        String random = "abcdefghijklmnopqrstuvwxyzabcdefghijklmn";
+        new File(folder, random + "first").createNewFile();
+        new File(folder, random + "second").createNewFile();
+
+        MainActivityVideo_lecturio course = Course.home();
+        ((BottomNavigationView) course.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_dl);
+        course.getSupportFragmentManager().executePendingTransactions();
+        GridView downloads = course.findViewById(R.id.gridView1);
+        View cell = downloads.getAdapter().getView(0, null, downloads);
+        String shown = ((TextView) cell.findViewById(R.id.grid_item_label)).getText().toString();
+        View recycled = downloads.getAdapter().getView(1, cell, downloads); // scrolled: the cell is reused
+        assertEquals(new HashSet<>(Arrays.asList("first", "second")), new HashSet<>(Arrays.asList(shown,
+                ((TextView) recycled.findViewById(R.id.grid_item_label)).getText().toString())));
     }
 
     @Test

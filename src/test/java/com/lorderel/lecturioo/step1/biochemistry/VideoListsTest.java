@@ -47,4 +47,24 @@ public class VideoListsTest {
         Course.until(() -> title.getText().length() > 0);
         assertEquals(chosen, title.getText().toString());
     }
+
+    @Test
+    public void withFullScreenAdsOnTheTapAtTheClickCountStillOpensTheVideo() {
+        Course.account();
+        MainActivityVideo_lecturio course = Course.home();
+        String on = Constant2_lecturio.SAVE_ADS_FULL_ON_OFF, count = Constant2_lecturio.SAVE_ADS_CLICK;
+        // as a settings reply with full-screen ads on and a click count of 1 sets them
+        Constant2_lecturio.SAVE_ADS_FULL_ON_OFF = "true";
+        Constant2_lecturio.SAVE_ADS_CLICK = "1";
+        try {
+            for (int list : new int[]{R.id.rv_latest_video, R.id.rv_all_video}) {
+                ((RecyclerView) course.findViewById(list)).findViewHolderForAdapterPosition(0).itemView
+                        .findViewById(R.id.rootLayout).performClick();
+                assertEquals(ActivityVideoDetails_lecturio.class.getName(), Course.next(course));
+            }
+        } finally {
+            Constant2_lecturio.SAVE_ADS_FULL_ON_OFF = on;
+            Constant2_lecturio.SAVE_ADS_CLICK = count;
+        }
+    }
 }
