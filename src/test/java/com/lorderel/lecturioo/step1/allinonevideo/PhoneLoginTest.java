@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -85,5 +89,21 @@ public class PhoneLoginTest {
         until(() -> prefs.contains("username"));
         Profile_videos again = Robolectric.buildActivity(Profile_videos.class).setup().get();
         assertEquals("نیما", ((TextView) again.findViewById(R.id.profileFullName)).getText().toString());
+    }
+
+    @Test
+    public void theCodeSentAgainSignsIn() {
+        String phone = "09127770002";
+        Activity_GetNumber login = Robolectric.buildActivity(Activity_GetNumber.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_Phone)).setText(phone);
+        login.findViewById(R.id.card_Send).performClick();
+        Activity_Success s = Robolectric.buildActivity(Activity_Success.class, nextStarted(login)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // no SMS yet: "send again" shows
+        View retry = s.findViewById(R.id.card_Retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        until(() -> retry.getVisibility() == View.GONE);
+        type(s, LocalServer.smsCode(phone));
+        assertEquals(Activity_Username.class.getName(), nextStarted(s).getComponent().getClassName());
     }
 }
