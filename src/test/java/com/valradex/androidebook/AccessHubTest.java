@@ -5,8 +5,11 @@ import static com.valradex.androidebook.ToolsFixture.next;
 import static com.valradex.androidebook.ToolsFixture.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.drfarhadi.tarh.R;
 import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
@@ -57,5 +60,16 @@ public class AccessHubTest {
 
         Access_fizio page = open(hub, Access_fizio.class);
         assertEquals("http://www.your.example/physiotherapy", loaded(page, R.id.webview));
+    }
+
+    @Test
+    public void accessPagesLoadAWebAddressAndKeepShowingTitlesAfterALink() {
+        Accessmedicine_main result = Robolectric.buildActivity(Accessmedicine_main.class).setup().get();
+        assertTrue(loaded(result, R.id.webview).startsWith("http://eznl-https-accessmedicine.mhmedical.com."));
+
+        WebView web = result.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://eznl-https-accessmedicine.mhmedical.com.p1.di-iranpaper.ir/content.aspx?sectionid=1");
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Anemia | Harrison's Principles of Internal Medicine");
+        assertEquals("Anemia | Harrison's Principles of Internal Medicine", ((TextView) result.findViewById(R.id.webtext)).getText().toString());
     }
 }

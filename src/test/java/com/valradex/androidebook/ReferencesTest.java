@@ -5,8 +5,13 @@ import static com.valradex.androidebook.ToolsFixture.next;
 import static com.valradex.androidebook.ToolsFixture.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import com.drfarhadi.tarh.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -17,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.Map;
+
 /** Lexicomp, NEJM and BMJ: sections and search open their pages during the 24-hour trial; after it, the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferencesTest {
@@ -25,6 +33,18 @@ public class ReferencesTest {
         PersistentSearchView view = home.findViewById(R.id.persistentSearchView);
         view.setInputQuery(query);
         view.confirmSearchAction();
+    }
+
+    /** A request for an image of the page, not for the page itself. */
+    private static WebResourceRequest image(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test
@@ -70,5 +90,26 @@ public class ReferencesTest {
         Bmj home = Robolectric.buildActivity(Bmj.class).setup().get();
         search(home, "sepsis");
         assertEquals("http://https-bestpractice.bmj.com.p1.di-iranpaper.ir/search/results?q=sepsis", loaded(open(home, Bmj_main.class), R.id.webview));
+    }
+
+    @Test
+    public void aMissingImageLeavesTheArticleInPlace() {
+        PreferenceManager.getDefaultSharedPreferences(ToolsFixture.app()).edit().putString("pref_lexi", "p1").commit();
+        Nejm_other article = Robolectric.buildActivity(Nejm_other.class).setup().get();
+        WebView web = article.findViewById(R.id.webview);
+        String page = loaded(article, R.id.webview);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image("http://https-www.nejm.org.p1.di-iranpaper.ir/images/logo.png"), null);
+        assertEquals(page, loaded(article, R.id.webview));
+    }
+
+    @Test
+    public void theLexicompPageShowsAgainAfterAnErrorTitleOnceAGoodPageLoads() {
+        Lexi_main result = Robolectric.buildActivity(Lexi_main.class).setup().get();
+        WebView web = result.findViewById(R.id.webview);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "504 Gateway Time-out");
+        assertEquals(View.INVISIBLE, web.getVisibility());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://https-online.lexi.com.p1.di-iranpaper.ir/lco/action/doc/retrieve/docid/patch_f/7045");
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Warfarin: Drug information");
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }
