@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 /** The e-book jobs on the downloaded seed data (book 2 unless a job needs another). */
 @RunWith(RobolectricTestRunner.class)
@@ -237,6 +240,21 @@ public class BooksTest {
         assertEquals(BuyApp2.class.getName(), next(search).getComponent().getClassName());
         search.findViewById(R.id.sb).performClick();
         assertEquals(SeasonMenu2.class.getName(), next(search).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTitleFoundInTwoSeasonsOpensOneScreen() {
+        // season 3 of book 2 opens with the same title as season 1
+        SQLiteDatabase book = SQLiteDatabase.openDatabase(new File(BookSeed.databases(), "book2.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        book.execSQL("UPDATE s3 SET title = 'کتاب 2 فصل 1 درس 1' WHERE _id = 1");
+        book.close();
+        Search_all2 search = Robolectric.buildActivity(Search_all2.class).setup().get();
+        click((ListView) search.findViewById(R.id.list_view), 0);
+        Intent read = next(search);
+        assertEquals(ShowContent2.class.getName(), read.getComponent().getClassName());
+        assertEquals(1, read.getIntExtra("s", 0));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test
