@@ -76,6 +76,15 @@ public class SoundsTest {
     }
 
     @Test
+    public void soundScreensOpenBeforeTheSoundsAreDownloaded() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null); // no sound file on the phone
+        playq heart = Robolectric.buildActivity(playq.class).setup().get();
+        heart.findViewById(R.id.button1).performClick();
+        play lungs = Robolectric.buildActivity(play.class).setup().get();
+        lungs.findViewById(R.id.button1).performClick();
+    }
+
+    @Test
     public void everyHeartSoundRowHasItsOwnFile() {
         Robolectric.buildActivity(playq.class).setup();
         assertTrue(opened.contains(sound("summationgallop")));
