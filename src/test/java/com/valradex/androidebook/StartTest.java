@@ -24,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+
+import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -102,6 +105,18 @@ public class StartTest {
         pager.setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();
         return menu.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":4").getView();
+    }
+
+    @Test
+    public void leavingBeforeTheServerAnswersIsNoCrash() throws Exception {
+        LocalServer.start();
+        ActivityController<MainMenuNew> menu = Robolectric.buildActivity(MainMenuNew.class).setup();
+        ((ViewPager) menu.get().findViewById(R.id.viewpager)).setCurrentItem(3);
+        menu.pause().stop().destroy();
+        // the home and databases pages asked for the UpToDate version: the answer finds them gone
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
