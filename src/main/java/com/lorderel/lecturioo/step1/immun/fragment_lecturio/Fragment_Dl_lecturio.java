@@ -102,7 +102,7 @@ public class Fragment_Dl_lecturio extends Fragment {
             String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST);
+                requestPermissions(PERMISSIONS, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -191,7 +191,7 @@ public class Fragment_Dl_lecturio extends Fragment {
 
         switch (requestCode) {
 
-            // The result is only logged. A denial or an empty result array changes nothing here.
+            // A grant reloads the list. A denial or an empty result array changes nothing here.
             case REQUEST: {
 
                 // When request is cancelled, the results array are empty
@@ -203,6 +203,10 @@ public class Fragment_Dl_lecturio extends Fragment {
                         ) {
                     // Permissions are granted
                     Log.d("TAG", "@@@ PERMISSIONS grant");
+                    updateSongList();
+                    if (fileList != null) {
+                        gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                    }
                 }
 
                 return;
