@@ -151,8 +151,8 @@ public class Fragment_Dl_lecturio extends Fragment {
 
     /**
      * updateSongList runs first, so fileList is set before the adapter is attached. The permission
-     * request is asynchronous, and the listing has already been read when it is made. A grant only
-     * takes effect the next time this view is created.
+     * request is asynchronous, and the listing has already been read when it is made. A grant
+     * lists the directory again in onRequestPermissionsResult.
      */
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         updateSongList();
@@ -164,7 +164,7 @@ public class Fragment_Dl_lecturio extends Fragment {
             String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST);
+                requestPermissions(PERMISSIONS, REQUEST);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -248,10 +248,14 @@ public class Fragment_Dl_lecturio extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant is only logged. The list is not reloaded here.
+        // A grant reloads the list here.
         if (requestCode == REQUEST && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "@@@ PERMISSIONS grant");
+                updateSongList();
+                if (fileList != null) {
+                    gridView.setAdapter(new ImageAdapter(getContext(), fileList));
+                }
             }
         }
     }
