@@ -18,11 +18,11 @@ public class AboutUs extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        LinearLayout root = (LinearLayout) findViewById(R.id.about_root);
-        TextViewPlus name = (TextViewPlus) findViewById(R.id.developer_name);
-        TextViewPlus site = (TextViewPlus) findViewById(R.id.developer_site);
-        TextViewPlus email = (TextViewPlus) findViewById(R.id.developer_email);
-        Button rate = (Button) findViewById(R.id.rate);
+        LinearLayout root = findViewById(R.id.about_root);
+        TextViewPlus name = findViewById(R.id.developer_name);
+        TextViewPlus site = findViewById(R.id.developer_site);
+        TextViewPlus email = findViewById(R.id.developer_email);
+        Button rate = findViewById(R.id.rate);
 
         name.setText(App.DeveloperName);
         site.setText(App.DeveloperSite);

@@ -21,8 +21,8 @@ public class CheckDb extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_db);
 
-        TextViewPlus status = (TextViewPlus) findViewById(R.id.db_status);
-        Button download = (Button) findViewById(R.id.db_download);
+        TextViewPlus status = findViewById(R.id.db_status);
+        Button download = findViewById(R.id.db_download);
 
         boolean installed = new File("/data/data/" + getPackageName() + "/databases/bookcontrol2.db").exists();
         if (installed) {

@@ -47,16 +47,16 @@ public class Dictionary extends Activity {
         }
         setContentView(R.layout.dictionary);
 
-        TextViewPlus titleView = (TextViewPlus) findViewById(R.id.dic_title);
+        TextViewPlus titleView = findViewById(R.id.dic_title);
         titleView.setText(title);
-        list = (ListView) findViewById(R.id.dic_list);
+        list = findViewById(R.id.dic_list);
 
         // Without the downloaded dic.db the main databases, which carry it, are downloaded first.
         if (!databaseFile().exists() && !downloadedFile().exists()) {
             startActivity(new Intent(this, DownloadDbs.class));
         }
 
-        EditText search = (EditText) findViewById(R.id.dic_search);
+        EditText search = findViewById(R.id.dic_search);
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -80,7 +80,7 @@ public class Dictionary extends Activity {
         if (!databaseFile().exists() && downloadedFile().exists()) {
             startActivity(new Intent(this, Copy.class));
         }
-        EditText search = (EditText) findViewById(R.id.dic_search);
+        EditText search = findViewById(R.id.dic_search);
         show(search.getText().toString().trim());
     }
 

@@ -20,7 +20,7 @@ public class DownloadAlg extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.download);
-        TextViewPlus text = (TextViewPlus) findViewById(R.id.webtext);
+        TextViewPlus text = findViewById(R.id.webtext);
         text.setText("در حال دانلود الگوریتم ها ...");
 
         task = new UnzipDownload(this, "http://ebook-server.example/liberary/files/alg.zip",

@@ -19,7 +19,7 @@ public class Downloadsound extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.download);
-        TextViewPlus text = (TextViewPlus) findViewById(R.id.webtext);
+        TextViewPlus text = findViewById(R.id.webtext);
         text.setText("در حال دانلود دیتابیس معاینه ...");
 
         task = new UnzipDownload(this, "http://ebook-server.example/liberary/files/sound.zip",

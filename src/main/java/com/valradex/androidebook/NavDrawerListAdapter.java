@@ -42,8 +42,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.drawer_list_item, parent, false);
         }
-        ImageView imgIcon = (ImageView) convertView.findViewById(R.id.icon);
-        TextViewPlus txtTitle = (TextViewPlus) convertView.findViewById(R.id.title);
+        ImageView imgIcon = convertView.findViewById(R.id.icon);
+        TextViewPlus txtTitle = convertView.findViewById(R.id.title);
 
         NavDrawerItem item = navDrawerItems.get(position);
         if (item.getIcon() > 0) {

@@ -42,7 +42,7 @@ public class Packages extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_packages);
 
-        LinearLayout list = (LinearLayout) findViewById(R.id.packages_list);
+        LinearLayout list = findViewById(R.id.packages_list);
         for (int i = 0; i < SCREENS.length; i++) {
             final Class<?> screen = SCREENS[i];
             Button button = new Button(this);

@@ -51,14 +51,14 @@ public class Pwave extends Activity {
 				+"pwave"+".jpg");
 		if(file.exists()){
 			Bitmap bitmap= BitmapFactory.decodeFile(file.getAbsolutePath());
-			ImageView mIcon1 = (ImageView) findViewById(R.id.image);
+			ImageView mIcon1 = findViewById(R.id.image);
 			mIcon1.setImageBitmap(bitmap);
 		}
 
-		fabAdd = (FloatingActionButton) findViewById(R.id.fab2);
-		fabDelete = (FloatingActionButton) findViewById(R.id.fab3);
-		fabEdit = (FloatingActionButton) findViewById(R.id.fab1);
-		fam = (FloatingActionMenu) findViewById(R.id.fab_menu);
+		fabAdd = findViewById(R.id.fab2);
+		fabDelete = findViewById(R.id.fab3);
+		fabEdit = findViewById(R.id.fab1);
+		fam = findViewById(R.id.fab_menu);
 
 		fabDelete.setOnClickListener(onButtonClick());
 		fabEdit.setOnClickListener(onButtonClick());

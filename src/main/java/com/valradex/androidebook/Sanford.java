@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.drfarhadi.tarh.R;
 
@@ -38,7 +37,7 @@ public class Sanford extends Activity {
     }
 
     private void open(int id, final Class<?> book) {
-        ((ImageView) findViewById(id)).setOnClickListener(new View.OnClickListener() {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent a = new Intent(Sanford.this.getApplicationContext(), book);

@@ -26,10 +26,10 @@ public class Search extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_up);
 
-        final TextView copyrights_years = (TextView) findViewById(R.id.copyright);
+        final TextView copyrights_years = findViewById(R.id.copyright);
         copyrights_years.setText(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_uptodate_sub", ""));
 
-        persistentSearchView = (PersistentSearchView) findViewById(R.id.persistentSearchView);
+        persistentSearchView = findViewById(R.id.persistentSearchView);
         persistentSearchView.setQueryInputHint("Search UpToDate");
         persistentSearchView.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override

@@ -36,14 +36,14 @@ public class Settings_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        root = (LinearLayout) findViewById(R.id.settings_root);
-        fontType = (Spinner) findViewById(R.id.font_type);
-        fontSize = (SeekBar) findViewById(R.id.font_size);
-        fontSizeValue = (TextViewPlus) findViewById(R.id.font_size_value);
-        sample = (TextViewPlus) findViewById(R.id.font_sample);
-        night = (Switch) findViewById(R.id.night_mode);
-        keepOn = (Switch) findViewById(R.id.keep_on);
-        music = (Switch) findViewById(R.id.music);
+        root = findViewById(R.id.settings_root);
+        fontType = findViewById(R.id.font_type);
+        fontSize = findViewById(R.id.font_size);
+        fontSizeValue = findViewById(R.id.font_size_value);
+        sample = findViewById(R.id.font_sample);
+        night = findViewById(R.id.night_mode);
+        keepOn = findViewById(R.id.keep_on);
+        music = findViewById(R.id.music);
 
         ArrayAdapter<String> fonts = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
                 getResources().getStringArray(R.array.font_selector));

@@ -54,12 +54,12 @@ public class Std50 extends Activity {
 				+"std50"+".jpg");
 		if(file.exists()){
 			Bitmap bitmap= BitmapFactory.decodeFile(file.getAbsolutePath());
-			ImageView mIcon1 = (ImageView) findViewById(R.id.image);
+			ImageView mIcon1 = findViewById(R.id.image);
 			mIcon1.setImageBitmap(bitmap);
 		}
 
-		yes = (TextViewPlus) findViewById(R.id.yes);
-		no = (TextViewPlus) findViewById(R.id.no);
+		yes = findViewById(R.id.yes);
+		no = findViewById(R.id.no);
 
 		yes.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -81,10 +81,10 @@ public class Std50 extends Activity {
 			}
 		});
 
-		fabAdd = (FloatingActionButton) findViewById(R.id.fab2);
-		fabDelete = (FloatingActionButton) findViewById(R.id.fab3);
-		fabEdit = (FloatingActionButton) findViewById(R.id.fab1);
-		fam = (FloatingActionMenu) findViewById(R.id.fab_menu);
+		fabAdd = findViewById(R.id.fab2);
+		fabDelete = findViewById(R.id.fab3);
+		fabEdit = findViewById(R.id.fab1);
+		fam = findViewById(R.id.fab_menu);
 
 		fabDelete.setOnClickListener(onButtonClick());
 		fabEdit.setOnClickListener(onButtonClick());

@@ -29,7 +29,7 @@ public class Up extends Activity {
 
         setContentView(R.layout.up);
 
-        Button buy = (Button) findViewById(R.id.buy_up);
+        Button buy = findViewById(R.id.buy_up);
         buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -39,7 +39,7 @@ public class Up extends Activity {
             }
         });
 
-        TextViewPlus compair = (TextViewPlus) findViewById(R.id.compair);
+        TextViewPlus compair = findViewById(R.id.compair);
         compair.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

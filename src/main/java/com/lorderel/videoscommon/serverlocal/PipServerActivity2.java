@@ -29,7 +29,7 @@ public class PipServerActivity2 extends AppCompatActivity {
         String title = getIntent().getStringExtra("title");
         ((TextView) findViewById(R.id.video_title)).setText(title);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         MediaController controller = new MediaController(this);
         controller.setAnchorView(videoView);
         videoView.setMediaController(controller);

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,10 +40,10 @@ public class Activity_EditprofileVideo extends AppCompatActivity {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         ((TextView) findViewById(R.id.textPhone)).setText(
                 PersianDigitConverter.PerisanNumber(preferences.getString("PhoneNumber", "0")));
-        edUsername = (EditText) findViewById(R.id.ed_username);
+        edUsername = findViewById(R.id.ed_username);
         edUsername.setText(preferences.getString("username", ""));
 
-        ((Button) findViewById(R.id.btn_username)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_username).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String username = edUsername.getText().toString().trim();

@@ -44,8 +44,8 @@ public class Activity_Username extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_username);
 
-        edUsername = (EditText) findViewById(R.id.ed_username);
-        btnSave = (Button) findViewById(R.id.btn_username);
+        edUsername = findViewById(R.id.ed_username);
+        btnSave = findViewById(R.id.btn_username);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
