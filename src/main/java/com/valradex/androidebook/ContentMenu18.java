@@ -359,7 +359,7 @@ finish();
                     case SCROLL_STATE_IDLE:
                         Log.e("a", "scrolling stopped...");
                         // restart the activity when used memory grows too large
-                        int usedmem=(int)(((long) (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())))/1000000;
+                        int usedmem=(int)(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())/1000000;
          Log.e("saeed","used: "+usedmem);
                         if(usedmem>175) {
                             intenthappen = true;

@@ -430,7 +430,7 @@ public class ContentMenu33 extends ListActivity {
 
             Settings_Activity.loadNightMode(context);
 
-            reshte = (View) inflater.inflate(R.layout.list_item, viewGroup,
+            reshte = inflater.inflate(R.layout.list_item, viewGroup,
                     false);
 
             TextViewPlus name = ((TextViewPlus) reshte.findViewById(R.id.Title_of_lv_items));

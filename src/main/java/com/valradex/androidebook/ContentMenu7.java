@@ -202,7 +202,7 @@ public class ContentMenu7 extends ListActivity{
 		/* Adapter usage */
 		adapternav = new SaeedAdapter(this);
 		setListAdapter(adapternav);
-		lv = (ListView) getListView();
+		lv = getListView();
 		if (App.Divider) {
 			ColorDrawable sage = null;
 			if (Settings_Activity.loadNightMode(this) == true) {

@@ -192,7 +192,7 @@ public class SeasonMenu13 extends  ListActivity {
 
         adapternav = new SaeedAdapter(this);
         setListAdapter(adapternav);
-        lv= (ListView)getListView();
+        lv= getListView();
 
         if (App.Divider) {
 

@@ -200,7 +200,7 @@ public class SeasonMenu18 extends ListActivity {
 
         adapternav = new SaeedAdapter(this);
         setListAdapter(adapternav);
-        lv= (ListView)getListView();
+        lv= getListView();
 
         if (App.Divider) {
 

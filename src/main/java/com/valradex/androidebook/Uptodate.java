@@ -108,7 +108,7 @@ public class Uptodate extends Activity {
                         TextView des=(TextView) dialog_job.findViewById(R.id.spinAndWinReward);
 
                         des.setText("برای استفاده از UpToDate آنلاین باید ابتدا اینترنت خود را متصل کنید.");
-                        View imgJobCancel=(View) dialog_job.findViewById(R.id.btnSpinAndWinRedeem);
+                        View imgJobCancel=dialog_job.findViewById(R.id.btnSpinAndWinRedeem);
                         imgJobCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class Uptodate extends Activity {
                                     TextView des = (TextView) dialog_job.findViewById(R.id.spinAndWinReward);
 
                                     des.setText("برای استفاده از UpToDate آنلاین باید ابتدا اینترنت خود را متصل کنید.");
-                                    View imgJobCancel = (View) dialog_job.findViewById(R.id.btnSpinAndWinRedeem);
+                                    View imgJobCancel = dialog_job.findViewById(R.id.btnSpinAndWinRedeem);
                                     imgJobCancel.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -328,7 +328,7 @@ anchor.setVisibility(View.INVISIBLE);
                     TextView des=(TextView) dialog_job.findViewById(R.id.spinAndWinReward);
 
                     des.setText("برای استفاده از UpToDate آنلاین باید ابتدا اینترنت خود را متصل کنید.");
-                    View imgJobCancel=(View) dialog_job.findViewById(R.id.btnSpinAndWinRedeem);
+                    View imgJobCancel=dialog_job.findViewById(R.id.btnSpinAndWinRedeem);
                     imgJobCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -561,7 +561,7 @@ anchor.setVisibility(View.INVISIBLE);
                     TextView des=(TextView) dialog_job.findViewById(R.id.spinAndWinReward);
 
                     des.setText("برای استفاده از UpToDate آنلاین باید ابتدا اینترنت خود را متصل کنید.");
-                    View imgJobCancel=(View) dialog_job.findViewById(R.id.btnSpinAndWinRedeem);
+                    View imgJobCancel=dialog_job.findViewById(R.id.btnSpinAndWinRedeem);
                     imgJobCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
