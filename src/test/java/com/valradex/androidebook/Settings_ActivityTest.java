@@ -33,8 +33,8 @@ public class Settings_ActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         SeekBar size = screen.findViewById(R.id.font_size);
         size.setProgress(20 - App.Min_Font_Size);
-        ((Switch) screen.findViewById(R.id.night_mode)).performClick();
-        ((Switch) screen.findViewById(R.id.keep_on)).performClick();
+        screen.findViewById(R.id.night_mode).performClick();
+        screen.findViewById(R.id.keep_on).performClick();
 
         assertEquals(3, Settings_Activity.loadFontType(screen));
         assertEquals(20, Settings_Activity.loadFontSize(screen));
@@ -52,7 +52,7 @@ public class Settings_ActivityTest {
         assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         // turning keep-screen-on off there is stored too
-        ((Switch) again.findViewById(R.id.keep_on)).performClick();
+        again.findViewById(R.id.keep_on).performClick();
         assertFalse(Settings_Activity.loadKeepOn(again));
     }
 }
