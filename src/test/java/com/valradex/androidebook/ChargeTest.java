@@ -22,12 +22,12 @@ public class ChargeTest {
         signedIn();
         Charge charge = Robolectric.buildActivity(Charge.class).setup().get();
         charge.findViewById(R.id.top_card_view1).performClick();
-        assertEquals("http://payments.example/charge/buy.php?&Phone=09120000001&type=xxd&Description=اعتبار 10 هزار تومانی",
+        assertEquals("http://payments.example/charge/buy.php?&Phone=" + PurchaseTestUtil.PHONE + "&type=xxd&Description=اعتبار 10 هزار تومانی",
                 nextStarted(charge).getDataString());
 
         ((EditText) charge.findViewById(R.id.editTextName2)).setText("50000");
         charge.findViewById(R.id.button2).performClick();
         String page = nextStarted(charge).getDataString();
-        assertEquals("http://payments.example/charge/buy.php?&Phone=09120000001&type=deter&gave=50000", page.substring(0, page.indexOf("&Description")));
+        assertEquals("http://payments.example/charge/buy.php?&Phone=" + PurchaseTestUtil.PHONE + "&type=deter&gave=50000", page.substring(0, page.indexOf("&Description")));
     }
 }

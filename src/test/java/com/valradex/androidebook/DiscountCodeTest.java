@@ -69,7 +69,7 @@ public class DiscountCodeTest {
 
         BuyAppOk pay = Robolectric.buildActivity(BuyAppOk.class, ok).setup().get();
         question(pay).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals("http://shop.example/new/pay.php?Phone=09120000001&Phonee=0&c=off50", nextStarted(pay).getDataString());
+        assertEquals("http://shop.example/new/pay.php?Phone=" + PurchaseTestUtil.PHONE + "&Phonee=0&c=off50", nextStarted(pay).getDataString());
         assertEquals(0, status("userp"));
         assertEquals("off", PreferenceManager.getDefaultSharedPreferences(app()).getString("pref_redem_percentage_on", ""));
     }
