@@ -140,8 +140,8 @@ public class Lecturio2 extends Activity {
                                     // value, including "true" or " 1", shows the snackbar.
                                     if(active_family_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        Intent inttmedicine = new Intent(getApplicationContext(), MainActivityVideo_lecturio.class);
-                                        startActivity(inttmedicine);
+                                        Intent intent = new Intent(getApplicationContext(), MainActivityVideo_lecturio.class);
+                                        startActivity(intent);
                                     }
                                     else{
                                         snack4();
@@ -175,8 +175,8 @@ public class Lecturio2 extends Activity {
                                 public void onClick(View v) {
                                     if(active_obs_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        Intent inttmedicine = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
-                                        startActivity(inttmedicine);
+                                        Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
+                                        startActivity(intent);
                                     }
                                     else {
                                         snack4();
@@ -186,8 +186,8 @@ public class Lecturio2 extends Activity {
                             });
 
                             String active_gyn_lecturio = object.getString("active_gyn_lecturio");
-                            ImageView inturn = findViewById(R.id.gyn);
-                            inturn.setOnClickListener(new View.OnClickListener() {
+                            ImageView gyn = findViewById(R.id.gyn);
+                            gyn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if(active_gyn_lecturio.equals("1")) {
@@ -203,8 +203,8 @@ public class Lecturio2 extends Activity {
                             });
 
                             String active_ped_lecturio = object.getString("active_ped_lecturio");
-                            ImageView lecturio = findViewById(R.id.ped);
-                            lecturio.setOnClickListener(new View.OnClickListener() {
+                            ImageView ped = findViewById(R.id.ped);
+                            ped.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if(active_ped_lecturio.equals("1")) {
@@ -220,14 +220,14 @@ public class Lecturio2 extends Activity {
                             });
 
                             String active_psych_lecturio = object.getString("active_psych_lecturio");
-                            ImageView Curr = findViewById(R.id.psych);
-                            Curr.setOnClickListener(new View.OnClickListener() {
+                            ImageView psych = findViewById(R.id.psych);
+                            psych.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if(active_psych_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        Intent intcurr = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
-                                        startActivity(intcurr);
+                                        Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
+                                        startActivity(intent);
                                     }
                                     else{
                                         snack4();
@@ -237,14 +237,14 @@ public class Lecturio2 extends Activity {
                             });
 
                             String active_surg_lecturio = object.getString("active_surg_lecturio");
-                            ImageView shadow = findViewById(R.id.surg);
-                            shadow.setOnClickListener(new View.OnClickListener() {
+                            ImageView surg = findViewById(R.id.surg);
+                            surg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if(active_surg_lecturio.equals("1")) {
                                         intenthappen = true;
-                                        Intent intshadow = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
-                                        startActivity(intshadow);
+                                        Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
+                                        startActivity(intent);
                                     }
                                     else{
                                         snack4();
@@ -269,13 +269,13 @@ public class Lecturio2 extends Activity {
 
         // Attached at once and never gated by the server, so emergency opens even when the request
         // fails.
-        ImageView escilogy = findViewById(R.id.emergency);
-        escilogy.setOnClickListener(new View.OnClickListener() {
+        ImageView emergency = findViewById(R.id.emergency);
+        emergency.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intenthappen = true;
-                Intent intescilogy = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
-                startActivity(intescilogy);
+                Intent intent = new Intent(getApplicationContext(), com.lorderel.lecturioo.step1.biochemistry.MainActivityVideo_lecturio.class);
+                startActivity(intent);
             }
         });
 
