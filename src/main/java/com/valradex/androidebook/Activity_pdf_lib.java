@@ -30,7 +30,7 @@ public class Activity_pdf_lib extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_lib);
-        pages = (LinearLayout) findViewById(R.id.pdf_pages);
+        pages = findViewById(R.id.pdf_pages);
 
         File file = (File) getIntent().getSerializableExtra("id");
         try {

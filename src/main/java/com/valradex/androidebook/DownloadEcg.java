@@ -19,7 +19,7 @@ public class DownloadEcg extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.download);
-        TextViewPlus text = (TextViewPlus) findViewById(R.id.webtext);
+        TextViewPlus text = findViewById(R.id.webtext);
         text.setText("در حال دانلود تصاویر آموزش ECG ...");
 
         task = new UnzipDownload(this, "http://ebook-server.example/liberary/files/ecg.zip",

@@ -247,11 +247,11 @@ public class SeasonMenu4 extends ListActivity {
 					// Restart the activity once the used heap exceeds 175 MB
 					int perfectMemory = (int) (Runtime.getRuntime()
 							.totalMemory() - Runtime.getRuntime().freeMemory()) / 1000000;
-					Log.e("jdoe", "used: " + (int) perfectMemory);
+					Log.e("jdoe", "used: " + perfectMemory);
 					// The cast applies before the division: used bytes become an int, then whole
 					// megabytes. For example, 176,500,000 bytes used gives 176, which replaces
 					// this menu with a fresh instance.
-					if ((int) perfectMemory > 175) {
+					if (perfectMemory > 175) {
 						Intent recallm = new Intent(SeasonMenu4.this,
 								SeasonMenu4.class);
 						intenthappen = true;

@@ -1040,7 +1040,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
             TextView btnSpinAndWinRedeem = (TextView) dialog.findViewById(R.id.spinAndWinReward);
             btnSpinAndWinRedeem.setVisibility(View.GONE);
 
-            ((View) dialog.findViewById(R.id.btnSpinAndWinRedeem)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.btnSpinAndWinRedeem).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -273,7 +273,7 @@ public class Activity_dl_lecturio extends AppCompatActivity {
                 }
 
             } else {
-                gridView = (View) convertView;
+                gridView = convertView;
                 ((TextView) gridView.findViewById(R.id.grid_item_label)).setText(fileList[position].length() > 40 ? fileList[position].substring(40) : fileList[position]);
                 ((ImageView) gridView.findViewById(R.id.grid_item_image)).setImageBitmap(ThumbnailUtils.createVideoThumbnail(FILE_PATH + fileList[position], MediaStore.Video.Thumbnails.MINI_KIND));
             }
