@@ -310,7 +310,8 @@ public final class LocalServer {
                 return file;
             }
             if (COURSE_API.matcher(path).matches()) {
-                return Answer.json(Map.of("ALL_IN_ONE_VIDEO", data.courseApi(p)));
+                Object list = data.courseApi(p);
+                return list == null ? Answer.text("") : Answer.json(Map.of("ALL_IN_ONE_VIDEO", list));
             }
             if (path.startsWith("/reference/")) {
                 return referencePage();
@@ -558,7 +559,8 @@ public final class LocalServer {
             }
             if (p.containsKey("cat_id")) {
                 String cid = p.get("cat_id");
-                return videoList(videos.stream().filter(v -> v.get("cat_id").equals(cid)).toList());
+                List<Object> list = videoList(videos.stream().filter(v -> v.get("cat_id").equals(cid)).toList());
+                return list.isEmpty() ? null : list; // a category without videos: an empty body
             }
             if (p.containsKey("search_text")) {
                 String q = p.get("search_text").trim().toLowerCase(Locale.ROOT);

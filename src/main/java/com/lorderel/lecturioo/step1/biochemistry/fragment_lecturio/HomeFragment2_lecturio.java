@@ -340,7 +340,7 @@ public class HomeFragment2_lecturio extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (null == result || result.length() == 0) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             } else {
                 try {
                     JSONObject mainJson = new JSONObject(result);
@@ -384,7 +384,7 @@ public class HomeFragment2_lecturio extends Fragment {
             mProgressBar.setVisibility(View.GONE);
             mScrollView.setVisibility(View.VISIBLE);
             if (null == result || result.length() == 0) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             } else {
                 try {
                     JSONObject mainJson = new JSONObject(result);

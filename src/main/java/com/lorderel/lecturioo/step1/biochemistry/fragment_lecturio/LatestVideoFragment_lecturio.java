@@ -123,7 +123,7 @@ public class LatestVideoFragment_lecturio extends Fragment {
                 // displayed.
                 displayData();
             } else {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             }
         }
     }
