@@ -358,7 +358,7 @@ public class HomeFragment2_lecturio extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                if (getActivity() != null) setResultSlider();
             }
         }
     }
