@@ -88,7 +88,7 @@ public class LatestVideoFragment_lecturio extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
 
             if (null == json || json.length() == 0) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             } else {
 
                 try {

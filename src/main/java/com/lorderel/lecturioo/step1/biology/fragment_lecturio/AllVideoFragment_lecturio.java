@@ -103,7 +103,7 @@ public class AllVideoFragment_lecturio extends Fragment {
 
             // A null or empty response only shows a toast; the grid is left without an adapter.
             if (json == null || json.length() == 0) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             } else {
                 try {
                     JSONObject mainJson = new JSONObject(json);

@@ -173,7 +173,7 @@ public class CategoryFragment2_lecturio extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
 
             if (json == null || json.length() == 0) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             } else {
                 try {
                     JSONObject mainJson = new JSONObject(json);

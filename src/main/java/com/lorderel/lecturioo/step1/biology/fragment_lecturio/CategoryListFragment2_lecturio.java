@@ -95,7 +95,7 @@ public class CategoryListFragment2_lecturio extends Fragment {
 
             // A null or empty response only shows a toast; the grid stays without an adapter.
             if (json == null || json.length() == 0) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             } else {
                 try {
                     JSONObject mainJson = new JSONObject(json);

@@ -96,7 +96,7 @@ public class AllVideoFragment_lecturio extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
             // A null or empty reply shows a toast and stops. The grid keeps no adapter.
             if (response == null || response.length() == 0) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
                return;
             }
             // A missing key throws at that entry. Entries added before it stay in the list and are

@@ -173,7 +173,7 @@ public class CategoryFragment2_lecturio extends Fragment {
             // A null or empty reply shows a toast and leaves the grid without an adapter, so taps
             // find no items.
             if (response == null || response.length() == 0) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
                 return;
             }
             try {

@@ -94,7 +94,7 @@ public class CategoryListFragment2_lecturio extends Fragment {
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             if (response == null || response.length() == 0) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
                 return;
             }
             // A missing key stops parsing at that entry. Earlier entries are kept and shown.
