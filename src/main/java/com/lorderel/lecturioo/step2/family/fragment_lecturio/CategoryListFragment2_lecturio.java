@@ -104,7 +104,7 @@ public class CategoryListFragment2_lecturio extends Fragment {
                 }
                 displayData();
             } else {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             }
         }
     }

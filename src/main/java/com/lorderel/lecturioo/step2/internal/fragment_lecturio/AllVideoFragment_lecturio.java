@@ -129,7 +129,7 @@ public class AllVideoFragment_lecturio extends Fragment {
                 displayData();
 
             } else {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             }
         }
     }

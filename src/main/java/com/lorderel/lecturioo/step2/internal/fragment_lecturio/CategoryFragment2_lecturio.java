@@ -195,7 +195,7 @@ public class CategoryFragment2_lecturio extends Fragment {
                 displayData();
 
             } else {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             }
         }
     }

@@ -147,7 +147,7 @@ public class AllVideoFragment_lecturio extends Fragment {
                 // possibly none.
                 displayData();
             } else {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             }
         }
     }

@@ -200,7 +200,7 @@ public class CategoryFragment2_lecturio extends Fragment {
                 // Also runs after a parse error, showing any categories added before it.
                 displayData();
             } else {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             }
         }
     }

@@ -136,7 +136,7 @@ public class CategoryListFragment2_lecturio extends Fragment {
                 // Called after parse errors too, so a partial or empty list can be shown.
                 displayData();
             } else {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
             }
         }
     }

@@ -117,7 +117,7 @@ public class AllVideoFragment_lecturio extends Fragment {
 
             // A null or empty response shows a toast and leaves the grid without an adapter.
             if ((null == json) || (json.length() == 0)) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
 
             } else {
                 try {

@@ -106,7 +106,7 @@ public class CategoryListFragment2_lecturio extends Fragment {
 
             // A null or empty body shows a toast and sets no adapter.
             if ((null == json) || (json.length() == 0)) {
-                showToast(getString(R.string.no_data));
+                if (getActivity() != null) showToast(getString(R.string.no_data));
 
             } else {
                 try {
