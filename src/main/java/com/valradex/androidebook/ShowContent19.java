@@ -177,6 +177,10 @@ public class ShowContent19 extends Activity
         size = Settings_Activity.loadFontSize(ShowContent19.this);
         sansb = Typeface.createFromAsset(getAssets(), "fonts/sans_bold.ttf");
         sans = Typeface.createFromAsset(getAssets(), "fonts/sans.ttf");
+        roya = Typeface.createFromAsset(getAssets(), "fonts/roya.ttf");
+        yekan = Typeface.createFromAsset(getAssets(), "fonts/yekan.ttf");
+        arabic = Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf");
+        koodak = Typeface.createFromAsset(getAssets(), "fonts/koodak.ttf");
 
         final RelativeLayout guid = (RelativeLayout) findViewById(R.id.guid_layout);
 

@@ -165,6 +165,10 @@ public class ShowContent46 extends Activity {
         //define typefaces
         sansb = Typeface.createFromAsset(getAssets(), "fonts/sans_bold.ttf");
         sans = Typeface.createFromAsset(getAssets(), "fonts/sans.ttf");
+        roya = Typeface.createFromAsset(getAssets(), "fonts/roya.ttf");
+        yekan = Typeface.createFromAsset(getAssets(), "fonts/yekan.ttf");
+        arabic = Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf");
+        koodak = Typeface.createFromAsset(getAssets(), "fonts/koodak.ttf");
         //help overlay shown on the first run
         final RelativeLayout guid = (RelativeLayout) findViewById(R.id.guid_layout);
         final Button guidb = (Button) findViewById(R.id.guidb);

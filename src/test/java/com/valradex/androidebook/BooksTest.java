@@ -1,6 +1,8 @@
 package com.valradex.androidebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +172,16 @@ public class BooksTest {
         assertEquals(40, place);
         controller.pause().stop().destroy();
         assertEquals(place, app.getSharedPreferences("C12", 0).getInt("C12", -1));
+    }
+
+    @Test
+    public void theChosenFontShowsInTheReader() {
+        Settings_Activity.saveFontType(1, app);
+        ShowContent35 reader = Robolectric.buildActivity(ShowContent35.class,
+                new Intent(app, ShowContent35.class).putExtra("s", 1).putExtra("w", 1)).setup().get();
+        TextView head = (TextView) ((LinearLayout) reader.findViewById(R.id.contentlinear)).getChildAt(0);
+        assertNotNull(head.getTypeface());
+        assertNotSame(reader.sans, head.getTypeface());
     }
 
     @Test
