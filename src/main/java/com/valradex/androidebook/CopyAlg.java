@@ -5323,9 +5323,10 @@ public class CopyAlg extends Activity {
 				Intent seasonmenu = new Intent(getApplicationContext(), SeasonMenu18.class);
 				// The extra "from" is set to "list" for SeasonMenu18 to read.
 				seasonmenu.putExtra("from", "list");
-				// This activity is not finished here, so it stays on the back stack beneath
-				// SeasonMenu18.
+				// This activity finishes here, so Back from SeasonMenu18 does not return to a
+				// wait screen whose copy is done.
 				startActivity(seasonmenu);
+				finish();
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();

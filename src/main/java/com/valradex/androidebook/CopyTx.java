@@ -334,6 +334,7 @@ public class CopyTx extends Activity{
 	            out11.close();
 	            Intent intent  = new Intent(this,MainMenuNew.class);
 	            startActivity(intent);
+	            finish();
 	            Log.v(TAG, "Copy file successful.");
 	            sourceLocation11.delete();
 	        } else {
@@ -416,6 +417,7 @@ public class CopyTx extends Activity{
 	            Intent intent  = new Intent(getApplicationContext(),MainMenuNew.class);
 	            intent.putExtra("from", "list");
 	            startActivity(intent);
+	            finish();
 	        
 	            // Copy the bits from instream to outstream
 	            byte[] buf14 = new byte[1024];

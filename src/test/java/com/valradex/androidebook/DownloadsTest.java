@@ -71,6 +71,17 @@ public class DownloadsTest {
     public void algorithmsAreHandedToCopyAlg() throws Exception {
         Activity activity = download(DownloadAlg.class);
         assertTrue(new File(ext() + "/.unzipFolder/files/algorithm/id209.jpg").exists());
-        ToolsFixture.next(activity, CopyAlg.class);
+        dbDir().mkdirs(); // SeasonMenu18 asks for the algorithms only once the book data is there
+        CopyAlg copy = ToolsFixture.open(activity, CopyAlg.class);
+        try {
+            assertTrue(new File(dbDir(), "id209.jpg").exists());
+            ToolsFixture.next(copy, SeasonMenu18.class);
+            // Back from the algorithms comes to no finished wait screen
+            assertTrue(copy.isFinishing());
+        } finally {
+            for (int i = 1; i <= 209; i++) {
+                new File(dbDir(), "id" + i + ".jpg").delete();
+            }
+        }
     }
 }
