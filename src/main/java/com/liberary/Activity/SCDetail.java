@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import com.valradex.androidebook.PhoneWait;
 
 /**
- * The library's book detail screen: the book of Constant_Api.scdLists item 0; its download button
+ * The library's book detail screen: the book of Constant_Api.scdLists item 0 (with none, it closes); its download button
  * starts PhoneWait (the book's licence check). loginserver, iserver, iserver2, iserverbook, logincode
  * and loginserverbook hand their server reply to it in res.
  */
@@ -31,6 +31,10 @@ public class SCDetail extends AppCompatActivity {
         setContentView(R.layout.liberary_detail);
         Method.forceRTLIfSupported(getWindow(), this);
 
+        if (Constant_Api.scdLists.isEmpty()) { // a restored screen: the list is gone with the process
+            finish();
+            return;
+        }
         BookList book = Constant_Api.scdLists.get(0);
         ((TextView) findViewById(R.id.textView_title_scd)).setText(book.getBook_title());
         ((TextView) findViewById(R.id.textView_author_scd)).setText(book.getAuthor_name());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drfarhadi.tarh.R;
 import com.liberary.Activity.MainActivity;
 import com.liberary.Activity.SCDetail;
+import com.liberary.Util.Constant_Api;
 import com.valradex.androidebook.MainFragments.Fragment_learn;
 
 import localserver.LocalServer;
@@ -21,6 +22,7 @@ import localserver.LocalServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The book library: from the lib tile to a book, whose download asks for its licence; unpaid, the payment screen opens. */
@@ -48,5 +50,11 @@ public class BookLibraryTest {
         PhoneWait wait = open(detail, PhoneWait.class);
         assertEquals(BuyLibOk.class.getName(), nextStarted(wait).getComponent().getClassName());
         assertTrue(wait.isFinishing());
+    }
+
+    @Test
+    public void aDetailScreenRestoredWithoutItsBookCloses() {
+        Constant_Api.scdLists.clear();
+        assertTrue(Robolectric.buildActivity(SCDetail.class).setup().get().isFinishing());
     }
 }
