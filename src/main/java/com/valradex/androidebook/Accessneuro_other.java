@@ -749,7 +749,7 @@ public class Accessneuro_other extends Activity {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 // Titles of error or proxy pages mean the content could not be reached
-                if (PERSIAN_STRING.contains(title.toLowerCase()) || title.startsWith("Webpage not available") || title.startsWith("http") || title.startsWith("504") || title.startsWith("500") || title.startsWith("400") ||
+                if ((!TextUtils.isEmpty(title) && PERSIAN_STRING.contains(title.toLowerCase())) || title.startsWith("Webpage not available") || title.startsWith("http") || title.startsWith("504") || title.startsWith("500") || title.startsWith("400") ||
                         title.startsWith("404") || title.startsWith("دسترسی") || title.startsWith("Error") || title.startsWith("اعتبار") || title.startsWith("Iran") || title.startsWith("iran") || title.startsWith("eznl") || title.startsWith("ایران")) {
                     setTitle(title);
                     webView.setVisibility(View.INVISIBLE);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -71,5 +72,8 @@ public class AccessHubTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://eznl-https-accessmedicine.mhmedical.com.p1.di-iranpaper.ir/content.aspx?sectionid=1");
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Anemia | Harrison's Principles of Internal Medicine");
         assertEquals("Anemia | Harrison's Principles of Internal Medicine", ((TextView) result.findViewById(R.id.webtext)).getText().toString());
+
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "");
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }
